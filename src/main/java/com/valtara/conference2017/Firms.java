@@ -1,0 +1,124 @@
+package com.valtara.conference2017;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+
+/*
+ * The Firms Activity displays buttons that lead to the delegates and the firm profiles by country.
+ */
+public class Firms extends Activity {
+
+	private ImageButton backButton, saturday, sunday, monday, tuesday;
+	SharedPreferences settings;
+	String identifier;
+	String[][] info;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.firms); // sets the layout of the firms
+
+		settings = getSharedPreferences("releaseInfo", 0);
+		
+		ImageButton logoButton = (ImageButton) findViewById(R.id.logo);
+		logoButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent intent = new Intent(Firms.this, insightApp.class); 
+				startActivity(intent);
+				
+				finish();
+			}
+		});
+
+		// Button to access the delegates
+		saturday = (ImageButton) findViewById(R.id.abstractdoc);
+		saturday.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+				SharedPreferences.Editor prefEditor = settings.edit();
+				prefEditor.putInt("keypad", 0);
+				prefEditor.commit();
+				
+				//sets the intent to bring up the delegates
+				Intent intent = new Intent(Firms.this, NavigationFull.class);
+				intent.putExtra("parentID", "4"); 
+				intent.putExtra("backParent", "-1");
+				intent.putExtra("title", "Delegates");
+				
+				//sets search flag to true
+				intent.putExtra("search", 1);
+				intent.putExtra("searchString", "");
+				startActivity(intent);
+				finish();
+
+			}
+		});
+		
+		// Button to access the firm profiles by country
+		sunday = (ImageButton) findViewById(R.id.presentation);
+		sunday.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+				SharedPreferences.Editor prefEditor = settings.edit();
+				prefEditor.putInt("keypad", 0);
+				prefEditor.commit();
+
+				//sets the intent to bring up the firm profiles
+				Intent intent = new Intent(Firms.this, NavigationFull.class);
+				intent.putExtra("parentID",  "5");
+				intent.putExtra("backParent", "-1");
+				intent.putExtra("title", "Firm Profiles by Country");
+				
+				//sets search flag to false
+				intent.putExtra("search", 0);
+				intent.putExtra("searchString", "");
+				startActivity(intent);
+				finish();
+
+			}
+		});
+		// Hidden button without an action
+		monday = (ImageButton) findViewById(R.id.guidelines);
+		monday.setVisibility(View.GONE);
+		monday.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+
+			}
+		});
+		
+
+		// Hidden button that opens the countdown
+		tuesday = (ImageButton) findViewById(R.id.journal);
+		tuesday.setVisibility(View.GONE);
+		tuesday.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View v) {
+				Intent intent = new Intent(Firms.this, HolidayCountdown.class);
+				intent.putExtra("orig", "journal");
+				startActivity(intent);
+				finish();
+			}
+		});
+		backButton = (ImageButton) findViewById(R.id.backButton);
+		backButton.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+	}
+	
+	public void onBackPressed(){
+		Intent intent = new Intent(this,insightApp.class);
+		startActivity(intent);
+		finish();
+	}
+
+}

@@ -1,0 +1,120 @@
+package com.valtara.conference2017;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+public class left_L2 extends ListActivity {
+	private static String[] mListContent;
+	private static String[][] info;
+	
+	
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {		
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.leveltwo);	
+	
+		Integer parentID = Integer.parseInt(getIntent().getExtras().getString("parentID"));
+		
+		//Initial info
+		DataBaseHelperNEW db = new DataBaseHelperNEW(left_L2.this, getString(R.string.dataPath));
+		db.openDataBase();
+		info = db.getChildList(parentID);
+		db.close();
+		
+		mListContent = new String[info.length];
+		for(int r=0;r<info.length;r++){
+			if(info[r][0]!=null){
+				mListContent[r]=Html.fromHtml(info[r][0]).toString();
+			}
+		}
+
+		
+		
+		final ListView lv = (ListView) findViewById(android.R.id.list);
+		
+		ArrayList<listSearch> search = GetSearchResults();
+
+		final ListAdapterLeft2 adapter = new ListAdapterLeft2(this, search);
+		lv.setAdapter(adapter);
+		
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+   			 if(info[position][3].equalsIgnoreCase("parent")){	
+   				 Intent previewMessage = new Intent(getParent(), left_L3.class);
+					previewMessage.putExtra("pageID", info[position][1]);
+					previewMessage.putExtra("sponsorID", info[position][4]);
+					previewMessage.putExtra("parentID", info[position][2]);	
+					((TabGroupActivity) getParent()).startChildActivity("left_L3", previewMessage);
+   			 }
+   			 else{
+   				DataBaseHelperNEW db = new DataBaseHelperNEW(left_L2.this.getParent(), getString(R.string.dataPath));
+				db.openDataBase();
+				String[][] text = db.getPageText(Integer.parseInt(info[position][1]));
+				db.close();
+				if(text.length>=1&&text[0][0]!=null){
+	   				Intent previewMessage = new Intent(getParent(), pageLayout.class);
+					previewMessage.putExtra("pageID", info[position][1]);
+					previewMessage.putExtra("sponsorID", "0");
+					previewMessage.putExtra("parentID", "0");
+					previewMessage.putExtra("type", "0");
+					((TabGroupActivity) getParent()).startChildActivity("pageLayout", previewMessage);
+				}
+				else{
+					Toast.makeText(getParent(), "No further info available.", Toast.LENGTH_SHORT).show();	
+				}
+   			 }
+			if((Integer.parseInt(info[position][2])==100)||(Integer.parseInt(info[position][2])==109)){
+					Intent mainIntent = new Intent(left_L2.this, SponsorScreen.class);
+					mainIntent.putExtra("pageID",- Integer.parseInt(info[position][2]));
+					left_L2.this.startActivity(mainIntent);
+
+   			 }
+   		}});
+		
+		ImageButton backButton = (ImageButton)findViewById(R.id.backButton);	
+		backButton.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v) {
+				finish();		
+			}});
+	}
+	
+	private ArrayList<listSearch> GetSearchResults(){
+		ArrayList<listSearch> results = new ArrayList<listSearch>();
+
+		listSearch sr1 = new listSearch();
+		
+		for(int r=0;r<info.length;r++){
+			if(info[r][0]!=null){
+				sr1.setSort(Integer.parseInt(info[r][7]));
+				sr1.setTitle(Html.fromHtml(info[r][0]).toString());	
+				sr1.setImage(info[r][4]);
+				sr1.setBackground(info[r][9]);
+				sr1.setType(Integer.parseInt(info[r][11]));
+	   			 if(info[r][3].equalsIgnoreCase("parent")){	
+	   				 sr1.setDescription(Html.fromHtml(info[r][5]).toString());
+	   			 }
+	   			 else if(info[r][10].contains("session")){
+	   				sr1.setDescription(info[r][5].substring(11,16) + " - " + info[r][6].substring(11,16) + " " + Html.fromHtml(info[r][8]).toString());
+	   			 }
+	   			 else
+	   				sr1.setDescription(Html.fromHtml(info[r][8]).toString()); 
+			}
+			results.add(sr1);
+			sr1 = new listSearch();
+
+		}
+			
+		return results;
+	}
+}

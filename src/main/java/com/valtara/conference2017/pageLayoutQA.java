@@ -1,0 +1,796 @@
+package com.valtara.conference2017;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.ParseException;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Html;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.artifex.mupdf.MuPDFActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+public class pageLayoutQA extends Activity
+{
+private ImageButton thumbButton;
+private ImageButton wwwButton;
+private ImageButton kvButton;
+private ImageButton questionButton;
+private ImageButton feedbackButton;
+private ImageButton agendaButton;
+private ImageButton backButton;
+private ImageButton mapButton;
+private ImageButton callButton;
+Bundle extras;
+private static String[][] info;
+private static String[][] checklist;
+Integer pageID;
+String pageInfo;
+Integer sponsorID;
+Integer parentID;
+static final int DRAG 	=  1;
+static final int ZOOM	=	2;
+static final int NONE=0;
+
+AlertDialog dialog;
+String url;
+ private static final String TAG = "Touch";
+  @SuppressWarnings("unused")
+private static final float MIN_ZOOM = 1f,MAX_ZOOM = 1f;
+  Integer onlineFlag;
+ Matrix matrix = new Matrix();
+Matrix savedMatrix = new Matrix();
+
+ PointF start = new PointF();
+ PointF mid = new PointF();
+ float oldDist = 1f;
+ String newTextString="";
+ private static String[] mListContent;
+
+ int mode = NONE;
+ int boldCounter=0;
+int italicCounter=0;
+int fontCounter=0;
+boolean exhibitionflag=false;
+File file;
+SharedPreferences settings;
+String docName;
+String searchString;
+AP_ListingSearch fullObject;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) 
+    {
+        super.onCreate(savedInstanceState);
+        settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
+
+    	//grab the extras passed in with the intent
+    	extras = getIntent().getExtras(); 	
+    	pageID=Integer.parseInt(extras.getString("pageID"));
+sponsorID=0;
+parentID=0;
+       
+        //populate the textview
+    	DataBaseHelperNEW db = new DataBaseHelperNEW(this,getString(R.string.dataPath));
+ 		db.openDataBase();
+ 		info = db.getPageText(pageID);
+ 		db.close();
+    	//get array
+	 mListContent = new String[info.length];
+	 for(int r=0;r<info.length;r++)
+	 {
+		if(info[r][0]!=null)
+ 		{
+			mListContent[r] = info[r][0];
+ 		}
+	 }
+        setContentView(R.layout.pagetextlayoutqa);
+        ScrollView mainScrollView = (ScrollView)findViewById(R.id.ScrollView01); 
+        mainScrollView.fullScroll(ScrollView.FOCUS_UP);
+        mainScrollView.smoothScrollTo( 0,0 );
+        
+     // Add the conference buttons
+        thumbButton= (ImageButton)findViewById(R.id.thumbButton);
+        
+        feedbackButton= (ImageButton)findViewById(R.id.feedbackButton);
+        kvButton=(ImageButton)findViewById(R.id.kvButton);
+        questionButton= (ImageButton)findViewById(R.id.questionButton);
+        wwwButton= (ImageButton)findViewById(R.id.wwwButton);
+        ImageButton pdfButton= (ImageButton)findViewById(R.id.pdfButton);
+        pdfButton.setVisibility(View.GONE);
+         ImageButton scanButton= (ImageButton)findViewById(R.id.scanButton);
+        scanButton.setVisibility(View.GONE);
+        
+        if(Integer.parseInt(info[0][11])==0)
+        {
+        	wwwButton.setVisibility(View.GONE);
+        }
+        else
+        {
+        	wwwButton= (ImageButton)findViewById(R.id.wwwButton);
+            // Hook up buttons presses to the appropriate event handler.
+            ((ImageButton) wwwButton).setOnClickListener(new ImageButton.OnClickListener() 
+    		{
+               public void onClick(View v)
+               {
+            	   Intent intent = new Intent(pageLayoutQA.this, whatsOn.class);
+                   intent.putExtra("id", "twitter");
+            	   intent.putExtra("link", info[0][12]);
+                   startActivity(intent);  
+               }
+            });
+        }
+        
+        if(Integer.parseInt(info[0][4])==0)
+        {
+        	thumbButton.setVisibility(View.GONE);
+        }
+        else
+        {
+        	thumbButton= (ImageButton)findViewById(R.id.thumbButton);
+            // Hook up buttons presses to the appropriate event handler.
+            ((ImageButton) thumbButton).setOnClickListener(new ImageButton.OnClickListener() 
+    		{
+               public void onClick(View v)
+               {
+            	   Intent intent = new Intent(pageLayoutQA.this, postcardText.class);
+                   intent.putExtra("pageID", pageID.toString());
+                   intent.putExtra("edit", "no");
+                   intent.putExtra("origin", "Main");
+                   intent.putExtra("noteID", "0");
+                   startActivity(intent);
+               }
+            });
+        }
+      
+        if(Integer.parseInt(info[0][8])==0)
+        {
+        	kvButton.setVisibility(View.GONE);
+        }
+        else
+        {
+            // Hook up buttons presses to the appropriate event handler.
+            ((ImageButton) kvButton).setOnClickListener(new ImageButton.OnClickListener() 
+    		{
+               public void onClick(View v)
+               {
+            	   Intent intent = new Intent(pageLayoutQA.this, whatsOn.class);
+                   intent.putExtra("id", "twitter");
+                   intent.putExtra("link", info[0][18]);
+                   startActivity(intent);
+               }
+            });
+        }
+      
+        if(Integer.parseInt(info[0][5])==0)
+        {
+        	feedbackButton.setVisibility(View.GONE);
+        }
+        else
+        {
+            // Hook up buttons presses to the appropriate event handler.
+            ((ImageButton) feedbackButton).setOnClickListener(new ImageButton.OnClickListener() 
+    		{
+               public void onClick(View v)
+               {
+            	   Intent intent = new Intent(pageLayoutQA.this, whatsOn.class);
+                   intent.putExtra("id", "twitter");
+            	   intent.putExtra("link", info[0][6]+"?pageID="+pageID.toString());
+            	   startActivity(intent);
+               }
+            });
+        }
+      
+        if(Integer.parseInt(info[0][9])==0)
+        {
+        	questionButton.setVisibility(View.GONE);
+        }
+        else
+        {
+            // Hook up buttons presses to the appropriate event handler.
+            ((ImageButton) questionButton).setOnClickListener(new ImageButton.OnClickListener() 
+    		{
+               public void onClick(View v)
+               {
+            	   Intent intent = new Intent(pageLayoutQA.this, speakerquestionemail.class);
+                   intent.putExtra("pageID", pageID.toString());
+                   intent.putExtra("qTo", "na");
+                   intent.putExtra("info", "If you have any particular question that you would like the speaker to answer during this session please let us know by filling in the form below:\n\n");
+                   startActivity(intent);
+               }
+            });
+        }
+      
+      
+      
+        
+        TextView ti = (TextView)findViewById(R.id.titleInfo);
+        ti.setText(info[0][3]);
+        
+        
+       	TextView tv = (TextView)findViewById(R.id.pageInfo);
+    	if(info[0][17].contains("session"))
+    	{
+    		tv.setText(info[0][13].substring(11,16) + " - " + info[0][14].substring(11,16) + " " +Html.fromHtml(info[0][15]).toString() + "\n\n" + Html.fromHtml(info[0][0]));
+    	}
+    	else
+    	{
+        	tv.setText(Html.fromHtml(info[0][15]).toString() + "\n\n" + Html.fromHtml(info[0][0]));
+    	}
+    	
+        
+    //set up the adapter and listener for the list of speakers and documents
+		ArrayList<AP_ListingSearch> search = GetSearchResults();
+		final ListView lv1 = (ListView) findViewById(android.R.id.list);
+ 		lv1.setAdapter(new AP_ListingSearchAdapater(this, search));
+
+ 		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() 
+    	{
+            public void onItemClick(AdapterView<?> a, View v, int position, long id) 
+            {
+            	Object o = lv1.getItemAtPosition(position);
+                fullObject = (AP_ListingSearch)o;
+               
+                if(fullObject.getOrigin()!=99)
+                {
+	                if(fullObject.getOrigin()==3)
+	    	    	{
+                 	   	SharedPreferences checklistSettings = getSharedPreferences("checklist", Context.MODE_PRIVATE);          	    	
+						//create instance of shared preferences editor        	    	
+			   			SharedPreferences.Editor prefEditor = checklistSettings.edit();
+			   			prefEditor.putInt("optionID", fullObject.getSort());
+		   			//add to shared preferences       			
+		   			prefEditor.commit();
+		   			            	
+	                 	   url = fullObject.getLink();
+	                 	   String[] a1 = url.split("[/]");
+	
+	                 	   //the document name is the last part of the url
+	                                               int la = a1.length-1;
+	                                               docName = a1[la];
+	                                               //create the folder on the SD card
+	                                               String baseDir = android.os.Environment.getExternalStorageDirectory().toString();
+	                                               String dirName = "pdf";
+	                                               File pdfDirectory = new File(baseDir, dirName);
+	                                               pdfDirectory.mkdir();
+	
+	                                               file = new File(pdfDirectory,docName);
+	
+	                                               //for online/offline store's
+	   				                			DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(pageLayoutQA.this,getString(R.string.dataPath));
+	   				                			dbC.openDataBase();
+	   				                			onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
+	   				                			//offline
+	   				                			if(onlineFlag==0)
+	   				                			{
+	   				                				new downloadPDF4App().execute();
+	   				                				dbC.insertOnlineOffline(fullObject.getSort(),docName);
+	   				                				onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
+	   				                			}
+	   				                			dbC.close();
+	
+                                                new downloadPDF4Email().execute();
+
+		                 	   			AlertDialog.Builder builder = new AlertDialog.Builder(pageLayoutQA.this);
+		                 	   			builder.setTitle("Document Options");
+		                 	   			final ListView list = new ListView(pageLayoutQA.this);
+		                 	   			list.setAdapter(new CustomListAdapter(pageLayoutQA.this));
+		                 	   			list.setOnItemClickListener(new AdapterView.OnItemClickListener()
+						    	 		{
+											@Override
+											public void onItemClick(AdapterView<?> arg0, View arg1,
+													int position, long arg3) 
+											{
+	                    	    	 				if(position==0)
+				                    	    	 	{
+				                 	    	 			DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(pageLayoutQA.this,getString(R.string.dataPath));
+			                   		        			dbC.openDataBase();
+	                    	    			
+			                   		        			if(onlineFlag>0)
+			                   		        			{
+			                   		        				//delete
+			                   		        				
+			                   							    dbC.deleteOnlineOffline(fullObject.getSort());
+			                   							    File file = new File(getString(R.string.dataPath) + docName);
+			                   							    file.delete();
+			                   		        			}
+			                   		        	
+			                   		        			else
+			                   		        			{
+			                   		        				dbC.insertOnlineOffline(fullObject.getSort(),docName);
+			                   		        				onlineFlag = fullObject.getSort();
+			                   		        			}
+	                    	    			
+			                   		        			dbC.close();
+
+	                    	    	 		}
+	                    	    	 		else if(position==1)
+	                    	    	 		{
+	                    	    	 			File file = new File(getString(R.string.dataPath) + docName);
+	                    			        	while (!file.exists());
+	                    			        
+	                    			        	Uri uri = Uri.parse(getString(R.string.dataPath) +docName);
+	                    					    Intent i = new Intent(pageLayoutQA.this, MuPDFActivity.class);
+	                    					    i.setAction(Intent.ACTION_VIEW);
+	                    					    i.setData(uri);
+	                    					    startActivity(i);
+	                    	    	 		}
+	                    	    	 		else if(position==2)
+	                    	    	 		{
+	                    	    	 			Intent intent = new Intent(pageLayoutQA.this, postcardText.class);
+		                    					intent.putExtra("pageID", Integer.toString(-fullObject.getSort()));
+		                    					intent.putExtra("edit", "no");
+		                    					intent.putExtra("noteID", "0");
+		                    					intent.putExtra("origin", "doc");
+		                    					startActivity(intent);
+	                    	    	 		}
+	                    	    	 		else if(position==3)
+	                    	    	 		{
+	                                                showPdf();
+	                    	    	 		}
+                                             else if(position==4)
+	                                         {
+                                                 String baseDir = android.os.Environment.getExternalStorageDirectory().toString();
+                                                 String dirName = "pdf";
+                                                 File pdfDirectory = new File(baseDir, dirName);
+                                                 pdfDirectory.mkdir();
+
+                                                 file = new File(pdfDirectory,docName);
+
+                                                 int x=0;
+
+                                                 //wait until the download has written the file
+                                                 do
+                                                 {
+                                                     if (file.exists())
+                                                     {
+                                                         x = 1;
+                                                     }
+                                                 } while (x==0);
+
+                                                Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+
+                                                // set the type to 'email'
+                                                emailIntent.setType("text/plain");
+
+                                                String[] to = {};
+                                                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
+                                                emailIntent.putExtra(android.content.Intent.EXTRA_CC,new String[]{});
+                                                // the mail subject
+                                                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Documents");
+                                                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+                                                ArrayList<Uri> uris = new ArrayList<Uri>();
+
+                                                file.setReadable(true);
+
+                                                Uri u = Uri.fromFile(file);
+                                                uris.add(u);
+
+                                                // the attachment
+                                                emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+
+                                            }
+                                             else if(position==5)
+	                                         {
+
+                                                 	DataBaseHelperChecklist db = new DataBaseHelperChecklist(pageLayoutQA.this,getString(R.string.dataPath));
+                                                 	db.openDataBase();
+                                                 	Integer[] test = db.getAbstract(fullObject.getSort());
+                                                 	if (test.length>0)
+                                                 	{
+                                                         Toast.makeText(pageLayoutQA.this, "This abstract already exists in your personal briefcase", Toast.LENGTH_SHORT).show();
+                                                 	}
+                                                 	else
+                                                 	{
+                                                         db.insertBriefcase(fullObject.getSort());
+                                                         Toast.makeText(pageLayoutQA.this, "This entry has been added to your briefcase", Toast.LENGTH_SHORT).show();
+                                                 	}
+                                                 	db.close();
+	                                         }
+
+				    	    	 			if(dialog.isShowing())
+				    	    	 			{
+				    	    	 				dialog.dismiss();
+				    	    	 			}
+				    	    	 
+											}
+	    					    	 });
+		
+		                 	   			builder.setView(list);
+		                 	   			dialog = builder.create();
+		                 	   			dialog.setCanceledOnTouchOutside(true);
+		                 	   			dialog.show();
+
+	    	    	}
+	    	    	else if(fullObject.getSort()>0)
+	    	    	{
+	        			Intent intent;
+	    	    		if(fullObject.getOrigin()==1)
+	    	    		{
+	    	    			intent = new Intent(pageLayoutQA.this, pageLayoutSpeaker.class);
+	    	    		}
+	    	    		else
+	    	    		{
+	    	    			//call the flexible page
+	    	    			intent = new Intent(pageLayoutQA.this, pageLayoutQA.class);
+	    	    		}
+	        			
+	        			//add in sort as pageID
+	        			intent.putExtra("pageID", fullObject.getSort().toString());
+	        			//no parent page
+	        			intent.putExtra("parentID", "0");
+	        			//pass through origin
+	        			intent.putExtra("source", extras.getInt("source"));
+	        			//start activity
+	        			startActivity(intent);	
+	    	    	}
+                }
+            }
+        });
+        
+        
+        //hide the map and call buttons
+        mapButton= (ImageButton)findViewById(R.id.mapButton);
+        mapButton.setVisibility(View.GONE);
+
+        callButton= (ImageButton)findViewById(R.id.callButton);
+        callButton.setVisibility(View.GONE);
+
+        agendaButton= (ImageButton)findViewById(R.id.agendaButton);
+        if(info[0][17].contains("page"))
+        {
+        	agendaButton.setVisibility(View.GONE);
+        }
+
+	        this.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
+	
+	          //agenda
+	        agendaButton.setOnClickListener(new ImageButton.OnClickListener() 
+	     		{
+	         			@SuppressWarnings("deprecation")
+						public void onClick(View v)
+	         			{
+	         				DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(pageLayoutQA.this,getString(R.string.dataPath));
+	 	        			dbC.openDataBase();
+	 	        			String[] result = dbC.getAgenda(pageID);
+	 	        			if(result[0]!=null)
+	 	        			{
+	 	        				Toast.makeText(pageLayoutQA.this, "This entry already exists in your personal schedule.", Toast.LENGTH_SHORT).show();
+	 	        			}
+	 	        			else
+	 	        			{
+	 	        				  //make sure the date is formatted properly
+	 	        				  String dateString = "";
+	         					  String inputPattern = "yyyy-MM-dd HH:mm:ss";
+	         					  String outputPattern = "dd MMM yyyy";
+	         					  SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.UK);
+	         					  SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.UK);
+	         					  
+	         		            try 
+	         		            {
+									Date date = inputFormat.parse(info[0][14]);
+									dateString = outputFormat.format(date);
+								} 
+	         		            catch (ParseException e) 
+	         		            {
+									e.printStackTrace();
+								}
+	         		            catch (java.text.ParseException e) 
+	         		            {
+									e.printStackTrace();
+								}
+	         				
+	         					dbC.insertAgenda(pageID, info[0][14].substring(11,16).trim(), info[0][13].substring(11,16).trim(), dateString, "session", info[0][3], info[0][15].trim());
+	 	        			
+	 	        		
+	 	        					   AlertDialog.Builder alert = new AlertDialog.Builder(pageLayoutQA.this);
+	
+	 	        					   alert.setTitle("Personal Schedule");
+	 	        					   alert.setIcon(R.drawable.icon);
+	 	        					   alert.setMessage("This has been added to your personal schedule which you can view in the side button on the main screen. Do you also want to add it to the device calendar?");
+	
+	 	        					   alert.setPositiveButton("YES",new DialogInterface.OnClickListener() 
+	 	        					   {
+	         				     
+	 	        						   public void onClick(DialogInterface dialog, int whichButton) 
+	 	        						   {
+	
+	 	        							   SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
+	         									 Date start = null;
+	         									 Date end = null;
+	         									 String dtStart = info[0][13].trim();
+	         									 String edStart = info[0][14].trim();
+	
+	         									try 
+	         									{
+	         										start = format.parse(dtStart);
+	         										end = format.parse(edStart);
+	         									} 
+	         									catch (Exception e) 
+	         									{
+	         										e.printStackTrace();
+	         									}
+	
+	        										Intent intent = new Intent(Intent.ACTION_EDIT);  
+	        										intent.setType("vnd.android.cursor.item/event");  
+	        										intent.putExtra("beginTime", start.getTime());
+	    											intent.putExtra("endTime", end.getTime()); 
+	        										intent.putExtra("title", info[0][3]);
+	        										intent.putExtra("description", R.string.app_name);
+	      
+	        										startActivity(intent);
+	
+	 	        					   
+	 	        						   			}
+	 	        					   
+	         				         					}); 
+	
+	 	        					   			alert.setNegativeButton("NO",new DialogInterface.OnClickListener() 
+	 	        					   			{
+	         				          				public void onClick(DialogInterface dialog, int whichButton) 
+	         				          				{
+	         				          				}
+	         					   			});
+	
+	 	        			   
+	 	        					   			alert.show();
+	
+	 	        			
+	 	        	
+	 	        			}
+	     					dbC.close();
+	
+	         			}
+	         		});
+     		
+    
+        
+            //close this page
+              backButton= (ImageButton)findViewById(R.id.backButton);
+            // Hook up buttons presses to the appropriate event handler.
+              ((ImageButton) backButton).setOnClickListener(new ImageButton.OnClickListener() 
+            {
+                 		public void onClick(View v)
+                 		{
+	                        SharedPreferences settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
+	                        SharedPreferences.Editor prefEditor = settings.edit();
+	                        prefEditor.putString("agenda","none");
+	                        prefEditor.commit();
+	               		finish();
+                 		}
+             });
+
+               if(sponsorID==1)
+             {
+                 Intent intent = new Intent(this, SponsorScreenFinish.class);
+                 intent.putExtra("pageID", pageID);
+                 startActivity(intent);
+             }
+            
+      
+    }
+    
+    private boolean haveNetworkConnection() 
+	{
+		 boolean haveConnectedWifi = false;
+		 @SuppressWarnings("unused")
+		boolean haveConnectedMobile = false;
+
+		 ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		 NetworkInfo[] netInfo = cm.getAllNetworkInfo();
+		 for (NetworkInfo ni : netInfo) 
+		 {
+			 if (ni.getTypeName().equalsIgnoreCase("WIFI"))
+				 if (ni.isConnected())
+					 haveConnectedWifi = true;
+			 if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
+			 if (ni.isConnected())
+				 haveConnectedMobile = true;
+		 }
+    
+		 if(haveConnectedWifi||haveConnectedMobile)
+		 {
+		 return true;
+		 }
+		 else
+		 {
+		 return false;
+		 }
+	}
+    
+    public void showPdf()
+	{
+		int x=0;
+		//wait until the download has written the file
+		do
+		{
+			if (file.exists())
+		{x = 1;}
+		} while (x==0);
+		PackageManager packageManager = getPackageManager();
+		Intent testIntent = new Intent(Intent.ACTION_VIEW);
+		testIntent.setType("application/pdf");
+		packageManager.queryIntentActivities(testIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_VIEW);
+		Uri uri = Uri.fromFile(file);
+		intent.setDataAndType(uri, "application/pdf");
+		startActivity(intent);
+	}
+    
+    private ArrayList<AP_ListingSearch> GetSearchResults()
+    {   
+        ArrayList<AP_ListingSearch> results = new ArrayList<AP_ListingSearch>();
+        AP_ListingSearch sr1 = new AP_ListingSearch();
+        //do db lookup here
+        DataBaseHelperNEW db = new DataBaseHelperNEW(this,getString(R.string.dataPath));
+		db.openDataBase();
+		getIntent().getExtras(); 
+		String [][] speakerArray = db.getSpeakerIDs(pageID);
+		db.getSessionIDs(pageID);
+		String [][] abstractArray = db.getAbstractIDs(pageID);
+		db.close();
+		
+		int DocID=0;
+		int ConfID=0;
+		int r;
+ 		
+ 		//add the speaker id's to the list
+ 		if(speakerArray!=null)
+ 		{
+	 		for (r=0; r <speakerArray.length; r++)
+	 		{
+	 			if(speakerArray[r][0]!=null)
+	 			{
+	 				if(DocID==0)
+	 				{
+	 					//add speaker header line
+	 					sr1.setSort(-3001);
+         			sr1.setLink("");
+         			sr1.setTitle("View speakers:");
+         			sr1.setOrigin(99);
+         			sr1.setSort(-3001);
+         			results.add(sr1);
+         			sr1 = new AP_ListingSearch();
+         			DocID=1;
+	 				}
+	 				
+	 				sr1.setSort(Integer.parseInt(speakerArray[r][0]));
+         			sr1.setTitle(speakerArray[r][1]);
+         			sr1.setOrigin(1);
+         			sr1.setLink("none");
+         			results.add(sr1);
+         			sr1 = new AP_ListingSearch();
+	 			}
+	 		}
+ 		}
+ 		
+ 		//add the abstracts id's to the list
+ 		if(abstractArray!=null)
+ 		{
+	 		for (r=0; r <abstractArray.length; r++)
+	 		{
+	 			if(abstractArray[r][0]!=null)
+	 			{
+	 				if(ConfID==0)
+	 				{
+	 					//add doc header line
+		         			sr1.setSort(-3000);
+	         			sr1.setLink("");
+	         			sr1.setTitle("View documents:");
+	         			sr1.setOrigin(99);
+	         			sr1.setSort(-3000);
+	         			results.add(sr1);
+         			sr1 = new AP_ListingSearch();
+         			ConfID=1;
+	 				}
+	 				
+	         		sr1.setSort(Integer.parseInt(abstractArray[r][0]));
+	         		sr1.setTitle(abstractArray[r][1]);
+	         		sr1.setOrigin(3);
+	         		sr1.setLink(abstractArray[r][2]);
+	         		results.add(sr1);
+         			sr1 = new AP_ListingSearch();
+	 			}
+	 		}
+ 		}	
+ 		
+ 		
+        return results;
+    }
+
+	class downloadPDF4App extends AsyncTask<String, String, String> 
+	{
+		@Override
+		protected String doInBackground(String... burl) 
+		{	
+			try 
+			{
+				DownloadManager dm = new DownloadManager();
+				dm.DownloadFromUrl(url, docName);  
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		
+		return "success";  
+		}
+
+		
+	}
+
+    class downloadPDF4Email extends AsyncTask<String, String, String>
+    {
+        @Override
+        protected String doInBackground(String... burl)
+        {
+
+            try
+            {
+
+
+                    if (!file.exists())
+                    {
+                        FileOutputStream f = new FileOutputStream(file);
+                        URL u = new URL(url);
+                        HttpURLConnection c = (HttpURLConnection) u.openConnection();
+                        c.setRequestMethod("GET");
+                        c.setDoOutput(true);
+                        c.connect();
+
+
+                            InputStream in = c.getInputStream();
+
+                            byte[] buffer = new byte[1024];
+                            int len1 = 0;
+                            while ((len1 = in.read(buffer)) > 0)
+                            {
+                                f.write(buffer, 0, len1);
+                            }
+                            f.close();
+
+                    }
+
+
+
+
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+            return "success";
+        }
+
+
+    }
+}
