@@ -222,7 +222,7 @@ public class NavigationFull3 extends ListActivity
 						
 						sr1.setPDF(checklist[r][8]);
 						
-						String[][] findChild = db.getAgenda(Integer.parseInt(checklist[r][0]));
+						String[] findChild = db.getAgenda(Integer.parseInt(checklist[r][0]));
 						
 						if (findChild[0] != null)
 							{

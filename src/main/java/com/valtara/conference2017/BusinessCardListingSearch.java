@@ -1,28 +1,28 @@
 package com.valtara.conference2017;
 
-public class SearchResultsBC {
+public class BusinessCardListingSearch {
 	
 	private String name = "";
 	private String company = "";
 	private String position = "";
 	private Integer contactID = null;
 	
-	public void setname(String name) {
+	public void setName(String name) {
 		this.name = name;
 	}
-	public String getname() {
+	public String getName() {
 		return name;
 	}
-	public void setcompany(String company) {
+	public void setCompany(String company) {
 		this.company = company;
 	}
-	public String getcompany() {
+	public String getCompany() {
 		return company;
 	}
-	public void setposition(String position) {
+	public void setPosition(String position) {
 		this.position = position;
 	}
-	public String getposition() {
+	public String getPosition() {
 		return position;
 	}
 	public void setContactID(Integer contactID) {
