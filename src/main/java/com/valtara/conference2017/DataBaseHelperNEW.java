@@ -641,7 +641,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 	        do {
 				result[i][0] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
 				result[i][1] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
-				result[i][2] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][2] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				result[i][3] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("abstractID")));
 				result[i][4] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("allowingSharing")));
 				result[i][5] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
@@ -987,11 +987,11 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 	        do {
 				result[i][0] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
 				result[i][1] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
-				result[i][2] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][2] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				result[i][3] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("abstractID")));
 				result[i][4] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("allowingSharing")));
-				result[i][5] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
-				result[i][6] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][5] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][6] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				result[i][7] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
 				result[i][8] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
 				result[i][9] = mCursor.getString(mCursor.getColumnIndex("abstractContent"));
@@ -1021,11 +1021,11 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 	        do {
 				result[i][0] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
 				result[i][1] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
-				result[i][2] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][2] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				result[i][3] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("abstractID")));
 				result[i][4] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("allowingSharing")));
-				result[i][5] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
-				result[i][6] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][5] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][6] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				result[i][7] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
 				result[i][8] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
 				result[i][9] = mCursor.getString(mCursor.getColumnIndex("abstractContent"));
@@ -1055,11 +1055,11 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 	        do {
 				result[i][0] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
 				result[i][1] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
-				result[i][2] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][2] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				result[i][3] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("abstractID")));
 				result[i][4] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("allowingSharing")));
-				result[i][5] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
-				result[i][6] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][5] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][6] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				i++;
 	        } while (mCursor.moveToNext());
 	    }
@@ -1087,7 +1087,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 
 				result[i][0] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("abstractID")));
 				result[i][1] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
-				result[i][2] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][2] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				i++;
 	        } while (mCursor.moveToNext());
 	    }
@@ -1115,7 +1115,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 
 				result[i][0] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("abstractID")));
 				result[i][1] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
-				result[i][2] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][2] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				i++;
 	        } while (mCursor.moveToNext());
 	    }
@@ -1221,7 +1221,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 
 				result[i][0] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
 				result[i][1] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
-				result[i][2] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][2] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				result[i][3] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("abstractID")));
 				result[i][4] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("allowingSharing")));
 				result[i][5] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
@@ -1281,7 +1281,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 
 				result[i][0] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
 				result[i][1] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
-				result[i][2] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][2] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				result[i][3] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("abstractID")));
 				result[i][4] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("allowingSharing")));
 				result[i][5] = mCursor.getString(mCursor.getColumnIndex("abstractContent"));
@@ -1371,7 +1371,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 
 				result[i][0] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
 				result[i][1] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
-				result[i][2] = "https://cms.example"+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][2] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				result[i][3] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("abstractID")));
 				result[i][4] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
 				i++;

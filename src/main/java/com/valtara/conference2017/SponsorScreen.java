@@ -40,7 +40,7 @@ public class SponsorScreen  extends Activity {
 		prefEditor.commit();
       
 	        try{
-	        	Drawable d = BitmapDrawable.createFromPath(getString(R.string.dataPath) + db.getInfoImage(Mod + 1).replace("/uploads/", ""));
+	        	Drawable d = BitmapDrawable.createFromPath(getString(R.string.dataPath) + db.getInfoImage(Mod + 1).replace("/img/pages/", "").replace("/img/uploads/", "").replace("/uploads/", ""));
 	    	    imgView.setImageDrawable(d);
 	    	  
 	        }
