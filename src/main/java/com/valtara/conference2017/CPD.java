@@ -27,7 +27,7 @@ public class CPD extends Activity{
 	     title.setText("Certificate of attendance");
 	     
 	     TextView text = (TextView) findViewById(R.id.text); //display the text that was pulled from the database
-	     text.setText(welcomeText[16]);
+	     text.setText(welcomeText[10]);
 	     
 	     final ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
 	        backButton.setOnClickListener(new OnClickListener() {

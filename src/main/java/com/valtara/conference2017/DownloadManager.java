@@ -25,8 +25,10 @@ public class DownloadManager {
 			}
 			File dir = new File(PATH);
 			dir.mkdirs();
+			// written beside the file, then put in its place, so that a reader never opens half a file
+			File part = new File(dir, fileName + ".part");
 			InputStream is = ucon.getInputStream();
-			OutputStream fos = new FileOutputStream(new File(dir, fileName));
+			OutputStream fos = new FileOutputStream(part);
 			byte[] buffer = new byte[8192];
 			int len;
 			while ((len = is.read(buffer)) != -1) {
@@ -34,6 +36,7 @@ public class DownloadManager {
 			}
 			fos.close();
 			is.close();
+			part.renameTo(new File(dir, fileName));
 		} catch (IOException e) {
 			Log.d("DownloadManager", "Error: " + e);
 		}

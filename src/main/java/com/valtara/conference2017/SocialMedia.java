@@ -141,6 +141,7 @@ public class SocialMedia extends Activity {
 				Intent intent = new Intent(SocialMedia.this,
 						NavigationFull.class);
 				intent.putExtra("parentID", "181");
+				intent.putExtra("backParent", "-1");
 				intent.putExtra("title", "Simulation Workshop Assessment");
 				intent.putExtra("search", 0);
 				intent.putExtra("searchString", "");

@@ -28,6 +28,7 @@ public class presentations extends Activity
          {
         	Intent intent = new Intent(presentations.this, NavigationFull.class);
         	intent.putExtra("parentID", "5051");
+        	intent.putExtra("backParent", "-1");
         	startActivity(intent);
          } 
        }); 

@@ -60,6 +60,17 @@ class Host {
 		return next[0];
 	}
 
+	/** Starts the app as its launcher does and follows it past the sponsor screen: the intent of the screen after it. */
+	static Intent start() {
+		Application app = RuntimeEnvironment.getApplication();
+		idleUntil(() -> false, 4000);
+		while (shadowOf(app).getNextStartedActivity() != null) {
+		}
+		Robolectric.buildActivity(splashscreen.class).setup();
+		launch(nextStarted(20000));
+		return nextStarted(5000);
+	}
+
 	/** Creates, starts and resumes the screen an intent names. */
 	static Activity launch(Intent intent) {
 		try {
