@@ -3,3 +3,7 @@ VALUES (28, 'Conference 2017', 'Welcome to Conference 2017', 'http://127.0.0.1:8
 INSERT INTO pages (pageID, appID, title) VALUES (301, 28, 'Special Offers');
 INSERT INTO pageSections (sectionID, pageID, title) VALUES (3011, 301, 'Delegate offers');
 INSERT INTO sectionText (sectionID, text, sort) VALUES (3011, '10% off at the congress bookshop.', 1);
+INSERT INTO CMS_SESSIONS (sessionID, sessionName, sessionDay, Weekday, sessionStart, sessionEnd, locationName, sessionSummary, notes, feedbackLink, abstractLink, abstractID, KeypadVoting, Question, www, CMS_ParentID, parentMenuID, Session, Start, "End", Location)
+VALUES (701, 'Heart Failure Update', '18 May 2017', 'Thursday', '11:00', '12:30', 'Hall B', 'New guidelines in heart failure.', 'on', 'on', '/uploads/docs/guide501.pdf', '501', 'on', 'on', 'http://127.0.0.1:8089/hf', 7, 7, 'Heart Failure Update', '11:00', '12:30', 'Hall B');
+INSERT INTO EF_Persons (personID, firstName, lastName, title, jobTitle, email, notes, feedbackLink, abstractLink, abstractID, KeypadVoting, Question, appointment, pictureURL, bio, image, featured)
+VALUES (801, 'Marco', 'Rossi', 'Prof.', 'Professor of Cardiology', 'marco.rossi@mail.example', 'off', 'off', 'none', '0', 'off', 'off', 'off', '', 'Marco leads the heart failure programme.', 'marco.png', '1');

@@ -21,3 +21,18 @@ VALUES (42, '', 'Basic Training', 'Course', 'page', '<p>The basic training cours
 INSERT INTO attendiesToPages (userID, pageID) VALUES (12, 101);
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, itemExternalLink) VALUES (7, 0, 0, 'external', 'Pre-course', 1, 'http://127.0.0.1:8089/precourse');
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, itemExternalLink) VALUES (8, 0, 0, 'external', 'Post-course', 2, 'http://127.0.0.1:8089/postcourse');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (20, 0, 0, 'parent', 'Programme', '', 1, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (201, 20, 0, 'parent', 'Thursday 18 May', 'Day one', 1, 1, '3');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, userType, AppButtonID) VALUES (202, 20, 0, 'list-users', 'Speakers', '', 2, 1, 10, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, abstractID, AppButtonID) VALUES (203, 20, 0, 'abstract', 'Congress guide', '', 3, 1, 501, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (204, 20, 15, 'page', 'Venue', '', 4, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (2011, 201, 0, 'parent', 'Morning', 'Sessions before lunch', 1, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, showOnApp, AppButtonID) VALUES (2012, 201, 101, 'page', 'Opening Keynote', 2, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, showOnApp, AppButtonID) VALUES (2013, 201, 999, 'page', 'Poster walk', 3, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (20111, 2011, 0, 'parent', 'Hall A', 'Plenary', 1, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (201111, 20111, 0, 'parent', 'Keynotes', 'Invited talks', 1, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, showOnApp, AppButtonID) VALUES (2011111, 201111, 101, 'page', 'Opening Keynote', 1, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (12, 0, 0, 'parent', 'Exhibitor/Sponsors', '', 2, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (121, 12, 0, 'parent', 'Exhibition Hall', 'Stands 1 to 40', 1, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, showOnApp, AppButtonID) VALUES (1211, 121, 15, 'page', 'Venue', 1, 1, '');
+INSERT INTO abstracts (abstractID, abstractTitle, abstractAuthor, abstractType, abstractSearchOne, abstractSearchTwo, internalURL) VALUES (501, 'Congress guide', 'Organisers', 'abstract', 'P1', 'guide', '/uploads/docs/guide501.pdf');

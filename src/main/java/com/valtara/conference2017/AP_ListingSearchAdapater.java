@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class AP_ListingSearchAdapater extends BaseAdapter {
-	private static ArrayList<AP_ListingSearch> searchArrayList;
+	private ArrayList<AP_ListingSearch> searchArrayList;
 	private LayoutInflater mInflater;
 
 	public AP_ListingSearchAdapater(Context context, ArrayList<AP_ListingSearch> results) {

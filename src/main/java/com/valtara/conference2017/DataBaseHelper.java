@@ -1140,7 +1140,7 @@ public String[][] getSession(Integer menuIndicator) {
 		
 		
 		Cursor mCursor2 = myDataBase.rawQuery(Hello_QUERY, null);
-		result = new String[1][11];
+		result = new String[1][15];
 		if (mCursor2.moveToFirst()) {
 			
 			result[0][0] = "coming soon";

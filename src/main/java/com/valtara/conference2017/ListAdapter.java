@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class ListAdapter extends BaseAdapter {
 
-	private static ArrayList<listSearch> searchArrayList;
+	private ArrayList<listSearch> searchArrayList;
 	private LayoutInflater mInflater;
 	private Context ctxt;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class ListAdapterLeft extends BaseAdapter {
 	
-	private static ArrayList<listSearch> searchArrayList;
+	private ArrayList<listSearch> searchArrayList;
 	private Context ctxt;
 	private LayoutInflater mInflater;
 	

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class ListAdapterLeft2 extends BaseAdapter {
 
-	private static ArrayList<listSearch> searchArrayList;
+	private ArrayList<listSearch> searchArrayList;
 	private LayoutInflater mInflater;
 	private Context ctxt;
 

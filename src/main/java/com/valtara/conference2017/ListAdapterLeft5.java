@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class ListAdapterLeft5 extends BaseAdapter {
-	private static ArrayList<listSearch> searchArrayList;
+	private ArrayList<listSearch> searchArrayList;
 
 	private LayoutInflater mInflater;
 	private Context ctxt;

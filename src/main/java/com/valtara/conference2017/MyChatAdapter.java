@@ -19,7 +19,7 @@ public class MyChatAdapter extends BaseAdapter {
     *
      */
 
-    private static ArrayList<ChatListingSearch> searchArrayList;
+    private ArrayList<ChatListingSearch> searchArrayList;
     private LayoutInflater mInflater;
     private Context context;
 

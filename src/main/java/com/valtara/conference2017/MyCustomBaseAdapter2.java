@@ -17,7 +17,7 @@ public class MyCustomBaseAdapter2 extends BaseAdapter {
     *	This is My custom base adapter for the briefcase file listing.
      */
 	
-	private static ArrayList<briefcaseSearch> searchArrayList;
+	private ArrayList<briefcaseSearch> searchArrayList;
     
     private LayoutInflater mInflater;
     

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class MyMapAdapter extends BaseAdapter {
 
-	private static ArrayList<MapListingSearch> searchArrayList;
+	private ArrayList<MapListingSearch> searchArrayList;
 	DataBaseHelperChecklist db;
 	DataBaseHelper dbM;
 

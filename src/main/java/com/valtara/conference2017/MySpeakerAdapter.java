@@ -24,7 +24,7 @@ import java.util.Locale;
 
 public class MySpeakerAdapter extends BaseAdapter {
 
-	private static ArrayList<SpeakerListingSearch> searchArrayList;
+	private ArrayList<SpeakerListingSearch> searchArrayList;
 	DataBaseHelperChecklist db;
 	DataBaseHelperNEW dbM;
 

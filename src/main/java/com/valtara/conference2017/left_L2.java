@@ -62,7 +62,7 @@ public class left_L2 extends ListActivity {
 				db.openDataBase();
 				String[][] text = db.getPageText(Integer.parseInt(info[position][1]));
 				db.close();
-				if(text.length>=1&&text[0][0]!=null){
+				if(text!=null&&text.length>=1&&text[0][0]!=null){
 	   				Intent previewMessage = new Intent(getParent(), pageLayout.class);
 					previewMessage.putExtra("pageID", info[position][1]);
 					previewMessage.putExtra("sponsorID", "0");

@@ -60,7 +60,7 @@ public class left_L3 extends ListActivity {
 					String[][] text = myDbHelper.getPageText(Integer.parseInt(info[position][1]));
 					myDbHelper.close();
 					boolean success=false;
-					if(text.length<1){success=false;}
+					if(text==null||text.length<1){success=false;}
 					else if(text[0][0]==null){success=false;}
 					else{success=true;}
 

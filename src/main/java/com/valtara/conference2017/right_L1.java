@@ -159,6 +159,7 @@ public class right_L1 extends ListActivity {
 						}else{
 							intent.putExtra("title", "Exhibitors");
 						}
+						intent.putExtra("backParent", "-2");
 						intent.putExtra("search", 1);
 						intent.putExtra("searchString", "");
 						right_L1.this.startActivity(intent);
@@ -200,7 +201,7 @@ public class right_L1 extends ListActivity {
 						db.openDataBase();
 						String[][] text = db.getPageText(Integer.parseInt(info[position][1]));
 						db.close();
-						 if (text.length>=1&&text[0][0]!=null){
+						 if (text!=null&&text.length>=1&&text[0][0]!=null){
 						Intent previewMessage = new Intent(right_L1.this.getParent(), pageLayout.class);
 						previewMessage.putExtra("pageID", info[position][1]);
 						previewMessage.putExtra("parentID", "0");

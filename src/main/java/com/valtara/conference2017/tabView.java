@@ -48,6 +48,7 @@ public class tabView extends TabActivity
 	      intent = new Intent().setClass(this, rightMenuTab.class);  
 	   	  
 	      spec = tabHost.newTabSpec("right").setIndicator("", null).setContent(intent); 
+	      tabHost.addTab(spec);
 	  
 	      DisplayMetrics dm = new DisplayMetrics();  (this).getWindowManager().getDefaultDisplay().getMetrics(dm);  
 	      

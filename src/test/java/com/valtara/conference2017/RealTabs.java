@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,8 +32,29 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class RealTabs {
 
+	/** An embedded screen that finishes hands itself to its group, as Activity.finish does on a device. */
+	@Implements(Activity.class)
+	public static class EmbeddedActivity extends ShadowActivity {
+
+		@RealObject
+		Activity real;
+
+		@Implementation
+		protected void finish() {
+			if (real.getParent() != null) {
+				real.getParent().finishFromChild(real);
+			} else {
+				super.finish();
+			}
+		}
+	}
+
+	@Implements(ActivityGroup.class)
+	public static class RealActivityGroup extends EmbeddedActivity {
+	}
+
 	@Implements(TabActivity.class)
-	public static class RealTabActivity extends ShadowActivity {
+	public static class RealTabActivity extends EmbeddedActivity {
 	}
 
 	@Implements(TabHost.class)
