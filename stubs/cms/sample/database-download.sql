@@ -36,3 +36,21 @@ INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, it
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (121, 12, 0, 'parent', 'Exhibition Hall', 'Stands 1 to 40', 1, 1, '');
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, showOnApp, AppButtonID) VALUES (1211, 121, 15, 'page', 'Venue', 1, 1, '');
 INSERT INTO abstracts (abstractID, abstractTitle, abstractAuthor, abstractType, abstractSearchOne, abstractSearchTwo, internalURL) VALUES (501, 'Congress guide', 'Organisers', 'abstract', 'P1', 'guide', '/uploads/docs/guide501.pdf');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (161, 16, 0, 'parent', 'Workshops', 'Hands-on sessions', 1, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (162, 16, 101, 'page', 'Opening Keynote', '', 2, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, itemExternalLink, AppButtonID) VALUES (163, 16, 0, 'external', 'Live stream', 'Watch online', 3, 1, 'http://127.0.0.1:8089/live', '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, feedbackFormID, AppButtonID) VALUES (164, 16, 0, 'internal-feedback', 'Rate the congress', 'Feedback', 4, 1, 3, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, abstractID, AppButtonID) VALUES (165, 16, 0, 'abstract', 'Congress guide', 'PDF', 5, 1, 501, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (1611, 161, 0, 'parent', 'Simulation', 'Skills lab', 1, 1, '');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (1612, 161, 15, 'page', 'Venue', '', 2, 1, '');
+INSERT INTO users (id, email, firstName, lastName, company, jobTitle, pictureThumbnailURL, userAPIKey, registrationStatus, ChatDisplay)
+VALUES (13, 'carl.adams@mail.example', 'Carl', 'Adams', 'Leeds General', 'Nurse Specialist', '/img/profiles/lena.png', 'key-carl-13', 0, 0);
+INSERT INTO users (id, email, firstName, lastName, company, jobTitle, pictureThumbnailURL, userAPIKey, registrationStatus, ChatDisplay)
+VALUES (14, 'dana.cole@mail.example', 'Dana', 'Cole', 'Boston Heart', 'Fellow', '/img/profiles/lena.png', 'key-dana-14', 0, 0);
+INSERT INTO users (id, email, firstName, lastName, company, companyDescription, jobTitle, pictureThumbnailURL, userAPIKey, registrationStatus, ChatDisplay)
+VALUES (30, 'sales@medtech.example', 'Ola', 'Nordmann', 'MedTech AB', 'Cardiac monitors', 'Sales', '/img/profiles/marco.png', 'key-medtech-30', 0, 0);
+INSERT INTO role_user (user_id, role_id) VALUES (13, 4);
+INSERT INTO role_user (user_id, role_id) VALUES (14, 4);
+INSERT INTO role_user (user_id, role_id) VALUES (30, 5);
+INSERT INTO pages (pageID, pageTitle, pageSubTitle, pageType, pageContent, enableNotes, enableFeedback, enableVoting, enableQuestion, addWebsite)
+VALUES (302, 'Simulation lab', 'Lab A', 'page', '<p>Practise on the simulators.</p>', 0, 0, 0, 0, 0);

@@ -201,7 +201,7 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 			String index = fruit.substring(0, 1);
 
 			if (mapIndex.get(index) == null)
-				mapIndex.put(index, i);
+				mapIndex.put(index, (parentID == 4 || parentID == 9) ? i + mapIndex.size() : i);
 		}
 	}
 
@@ -253,6 +253,8 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 				Object o = lv.getItemAtPosition(position);
 
 				SpeakerListingSearch fullObject = (SpeakerListingSearch) o;
+				int row = position; // the row of checklist: header rows are not in it
+				for (int h = 0; h < position; h++) if (((SpeakerListingSearch) lv.getItemAtPosition(h)).getContactID() < 0) row--;
 
 				if (fullObject.getContactID() >= 0) {
 					if (fullObject.getMenuType().contains(
@@ -330,7 +332,7 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 								NavigationFull.this,
 								whatsOn.class);
 						String feedbacklink = getString(R.string.cmsurl) + "/feedback/view/"
-								+ checklist[position][12];
+								+ checklist[row][12];
 						previewMessage.putExtra("link", feedbacklink);
 						myDbHelper.close();
 						previewMessage.putExtra("id", "twitter");
@@ -340,7 +342,7 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 								NavigationFull.this,
 								whatsOn.class);
 						previewMessage.putExtra("link",
-								checklist[position][10]);
+								checklist[row][10]);
 						previewMessage.putExtra("id", "twitter");
 						startActivity(previewMessage);
 					} else {

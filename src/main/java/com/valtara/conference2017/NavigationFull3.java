@@ -44,8 +44,8 @@ public class NavigationFull3 extends ListActivity
 		        
 		        Bundle extras = this.getIntent().getExtras();         
 		        parentID = Integer.parseInt(extras.getString("parentID"));
-		        backParent = extras.getInt("backParent");
-		        homeParent = extras.getInt("homeParent");
+		        backParent = Integer.parseInt(extras.getString("backParent"));
+		        homeParent = Integer.parseInt(extras.getString("homeParent"));
 		        title = extras.getString("title");
 		       
 		        TextView tv = (TextView) findViewById(R.id.titleInfo);
@@ -112,7 +112,7 @@ public class NavigationFull3 extends ListActivity
 											}
 										else
 											{
-												if (checklist[position][9].contains("external"))
+												if (checklist[position].length > 10 && checklist[position][9].contains("external"))
 													{
 														Intent previewMessage = new Intent (NavigationFull3.this, whatsOn.class);
 														previewMessage.putExtra("link", checklist[position][10]);
@@ -221,6 +221,7 @@ public class NavigationFull3 extends ListActivity
 						sr1.setPosition(checklist[r][4]);	
 						
 						sr1.setPDF(checklist[r][8]);
+						sr1.setMenuID(Integer.parseInt(checklist[r][7]));
 						
 						String[] findChild = db.getAgenda(Integer.parseInt(checklist[r][0]));
 						

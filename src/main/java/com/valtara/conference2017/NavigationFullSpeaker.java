@@ -273,7 +273,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 						previewMessage
 								.putExtra("parentID", fullObject.getMenuID()
 										.toString());
-						previewMessage.putExtra("backParent", parentID);
+						previewMessage.putExtra("backParent", String.valueOf(parentID));
 						previewMessage.putExtra("search", searchFlag);
 						previewMessage.putExtra("searchString", searchString);
 						previewMessage.putExtra("title", title);
