@@ -11,3 +11,7 @@ INSERT INTO menuItems (menuItemID, menuID, parentMenuItemID, appID, pageID, titl
 INSERT INTO pages (pageID, appID, title) VALUES (302, 28, 'Simulation lab');
 INSERT INTO pageSections (sectionID, pageID, title, notes, feedbackLink, abstractLink, abstractID, KeypadVoting, Question, tweet, www) VALUES (3021, 302, 'Simulation lab', 'off', 'off', 'none', '0', 'off', 'off', 'off', 'off');
 INSERT INTO sectionText (sectionID, text, sort) VALUES (3021, 'Practise on the simulators.', 1);
+INSERT INTO sectionImages (sectionID, filename) VALUES (301, 'keynote.png');
+INSERT INTO pages (pageID, appID, title) VALUES (401, 4, 'Special Offers');
+INSERT INTO pageSections (sectionID, pageID, title) VALUES (4011, 401, 'Partner offers');
+INSERT INTO sectionText (sectionID, text, sort) VALUES (4011, 'Free museum entry with your badge.', 1);

@@ -6,14 +6,17 @@ INSERT INTO users (id, email, firstName, lastName, company, jobTitle, phoneNumbe
 VALUES (12, 'anna.berg@mail.example', 'Anna', 'Berg', 'Nordic Health', 'Cardiologist', '+46 70 1234567', '+46 8 5550100', '/img/profiles/anna.png', 'key-anna-12', 0, 0);
 INSERT INTO users (id, email, firstName, lastName, company, jobTitle, pictureThumbnailURL, aboutMe, userAPIKey, registrationStatus, ChatDisplay)
 VALUES (20, 'marco.rossi@mail.example', 'Marco', 'Rossi', 'Milan Heart Institute', 'Professor of Cardiology', '/img/profiles/marco.png', 'Marco leads the heart failure programme.', 'key-marco-20', 1, 0);
+UPDATE users SET linkedIn = 'http://127.0.0.1:8089/marco/linkedin', tweetHandle = '#marcorossi' WHERE id = 20;
 INSERT INTO users (id, email, firstName, lastName, company, jobTitle, pictureThumbnailURL, userAPIKey, registrationStatus, ChatDisplay)
 VALUES (21, 'lena.vogel@mail.example', 'Lena', 'Vogel', 'Vienna Clinic', 'Guest of honour', '/img/profiles/lena.png', 'key-lena-21', 0, 0);
 INSERT INTO role_user (user_id, role_id) VALUES (20, 10);
 INSERT INTO role_user (user_id, role_id) VALUES (21, 9);
 INSERT INTO role_user (user_id, role_id) VALUES (12, 4);
 INSERT INTO usersToEvents (userID) VALUES (12);
-INSERT INTO pages (pageID, pageMainImgURL, pageTitle, pageSubTitle, pageType, pageContent, sessionTimeStart, sessionTimeFinish, enableNotes, enableFeedback, enableVoting, enableQuestion, addWebsite)
-VALUES (101, '', 'Opening Keynote', 'Main Hall', 'session', '<p>The conference opens.</p>', '2017-05-18 09:00:00', '2017-05-18 10:00:00', 1, 0, 0, 0, 0);
+INSERT INTO pages (pageID, pageMainImgURL, pageTitle, pageSubTitle, pageType, pageContent, sessionTimeStart, sessionTimeFinish, enableNotes, enableFeedback, feedbackFormURL, enableVoting, votingFormURL, enableQuestion, addWebsite, addWebsiteURL)
+VALUES (101, '/img/pages/keynote.png', 'Opening Keynote', 'Main Hall', 'session', '<p>The conference opens.</p>', '2017-05-18 09:00:00', '2017-05-18 10:00:00', 1, 1, 'http://127.0.0.1:8089/feedback/view/1', 1, 'http://127.0.0.1:8089/vote/101', 1, 1, 'http://127.0.0.1:8089/keynote');
+INSERT INTO speakersToPages (userID, pageID) VALUES (20, 101);
+INSERT INTO abstractsToPages (abstractID, pageID) VALUES (501, 101);
 INSERT INTO pages (pageID, pageMainImgURL, pageTitle, pageSubTitle, pageType, pageContent, enableNotes, enableFeedback, enableVoting, enableQuestion, addWebsite)
 VALUES (15, '', 'Venue', 'Congress Centre', 'page', '<p>The congress centre is next to the station.</p>', 0, 0, 0, 0, 0);
 INSERT INTO pages (pageID, pageMainImgURL, pageTitle, pageSubTitle, pageType, pageContent, enableNotes, enableFeedback, enableVoting, enableQuestion, addWebsite)

@@ -140,7 +140,7 @@ public class AP_Keywords extends ListActivity {
 								intent.setAction(Intent.ACTION_VIEW);
 								intent.setData(pathPDF);
 								startActivity(intent);			            	   
-							}else if(position==2){
+							}else if(position==4){
 								//view speakers
 								SharedPreferences settings = getSharedPreferences("releaseInfo",0);
 								SharedPreferences.Editor prefEditor = settings.edit();
@@ -155,7 +155,7 @@ public class AP_Keywords extends ListActivity {
 								intent.putExtra("source", sourceID);
 								startActivity(intent);	
 								finish();
-							}else if(position==3){
+							}else if(position==6){
 								//view sessions
 								SharedPreferences settings = getSharedPreferences("releaseInfo",0);
 								SharedPreferences.Editor prefEditor = settings.edit();
@@ -170,7 +170,7 @@ public class AP_Keywords extends ListActivity {
 								startActivity(intent);	
 								finish();
 
-							}else if(position==4) {
+							}else if(position==5) {
 							    //save to briefcase
 							    DataBaseHelperChecklist db=new DataBaseHelperChecklist(AP_Keywords.this,getString(R.string.dataPath));
 							    db.openDataBase();
@@ -182,7 +182,7 @@ public class AP_Keywords extends ListActivity {
 							        Toast.makeText(AP_Keywords.this, "This entry has been added to your briefcase", Toast.LENGTH_SHORT).show();
 							    }
 							    db.close();
-							}else if(position==5){
+							}else if(position==2){
 							    //add question
 							    Intent intent=new Intent(AP_Keywords.this,postcardText.class);
 							    intent.putExtra("pageID",Integer.toString(-fullObject.getSort()));
@@ -190,7 +190,7 @@ public class AP_Keywords extends ListActivity {
 							    intent.putExtra("noteID","0");
 							    intent.putExtra("origin","doc");
 							    startActivity(intent);
-							}else if(position==6){
+							}else if(position==3){
 							    //view pdf from external storage
 							  showPdf(); 
 							}else if(position==7){
@@ -332,7 +332,7 @@ public class AP_Keywords extends ListActivity {
 				if (checklist[r][0] !=null){
 					sr1.setSort(Integer.parseInt(checklist[r][0]));
 					sr1.setTitle(checklist[r][1]);
-					sr1.setLink("none");
+					sr1.setLink(extras.getInt("origin")==3 ? checklist[r][2] : "none");
 				}
 				results.add(sr1);			
 				sr1=new AP_ListingSearch();

@@ -1418,7 +1418,7 @@ public String[][] getPageText(Integer menuIndicator) {
 	int i = 0;
 
 	if (mCursor.moveToFirst()) {
-		result = new String[mCursor.getCount()][12];
+		result = new String[mCursor.getCount()][17];
 
 		do {
 			result[i][0] = mCursor.getString(mCursor.getColumnIndex("text"));
@@ -1443,7 +1443,7 @@ public String[][] getPageText(Integer menuIndicator) {
 			result[i][10] = mCursor.getString(mCursor.getColumnIndex("tweet"));
 
 			result[i][11] = mCursor.getString(mCursor.getColumnIndex("www"));
-			
+			result[i][16] = "0"; // no session booking, as in the other databases' pages
 			i++;
 
 		} while (mCursor.moveToNext());

@@ -324,7 +324,7 @@ public class MyAgendaDisplay extends Activity {
 									} catch (Exception e) {
 									}
 
-								} else if (position == 2) {
+								} else if (position == 4) {
 
 									SharedPreferences settings = getSharedPreferences(
 											"releaseInfo", MODE_PRIVATE);
@@ -349,7 +349,7 @@ public class MyAgendaDisplay extends Activity {
 									intent.putExtra("source", 0);
 									startActivity(intent);
 									finish();
-								} else if (position == 3) {
+								} else if (position == 6) {
 									SharedPreferences settings = getSharedPreferences(
 											"releaseInfo", MODE_PRIVATE);
 
@@ -372,7 +372,7 @@ public class MyAgendaDisplay extends Activity {
 									intent.putExtra("source", 0);
 									startActivity(intent);
 									finish();
-								} else if (position == 4) {
+								} else if (position == 5) {
 									DataBaseHelperChecklist db = new DataBaseHelperChecklist(
 											MyAgendaDisplay.this,
 											getString(R.string.dataPath));
@@ -392,7 +392,7 @@ public class MyAgendaDisplay extends Activity {
 												Toast.LENGTH_SHORT).show();
 									}
 									db.close();
-								} else if (position == 5) {
+								} else if (position == 2) {
 									Intent intent = new Intent(
 											MyAgendaDisplay.this,
 											postcardText.class);
@@ -405,7 +405,7 @@ public class MyAgendaDisplay extends Activity {
 									intent.putExtra("noteID", "0");
 									intent.putExtra("origin", "doc");
 									startActivity(intent);
-								} else if (position == 6) {
+								} else if (position == 3) {
 									showPdf();
 
 								} else if (position == 7) {

@@ -244,7 +244,7 @@ public class MyEventDisplay extends Activity {
 			   	       				 intent.setData(uri);
 			   	       				 startActivity(intent);			   	       				
 			   	       				 
-			   	       			} else if (position == 2) {
+			   	       			} else if (position == 4) {
 			   	       					   	       					
 			   	       				
 			   	       				SharedPreferences settings = getSharedPreferences("releaseInfo",0);
@@ -264,7 +264,7 @@ public class MyEventDisplay extends Activity {
 									
 									finish();
 									
-      		   					} else if (position == 3) {
+      		   					} else if (position == 6) {
 			   	       					   	       					
 			   	       				
 			   	       				SharedPreferences settings = getSharedPreferences("releaseInfo",0);
@@ -281,7 +281,7 @@ public class MyEventDisplay extends Activity {
 			   					    intent.putExtra("source",0);			   					    		   					    	
 									startActivity(intent);	
 									finish();
-		      			    		} else if (position == 4) {
+		      			    		} else if (position == 5) {
 		       					 			       					    
 			   	       					DataBaseHelperChecklist db = new DataBaseHelperChecklist(MyEventDisplay.this,getString(R.string.dataPath));
 			   	       					db.openDataBase();
@@ -295,7 +295,7 @@ public class MyEventDisplay extends Activity {
 			   	       					}
 			   	       					
 			   	       					db.close();
-			   	       				} else if (position == 5) {
+			   	       				} else if (position == 2) {
        					 			       					    
 			   	       					Intent intent = new Intent(MyEventDisplay.this,postcardText.class);
 						 		        intent.putExtra("pageID",Integer.toString(-fullObject.getSort()));
@@ -303,7 +303,7 @@ public class MyEventDisplay extends Activity {
 						 		        intent.putExtra("noteID","0");
 						 		        intent.putExtra("origin","doc");		
 						 		        startActivity(intent);
-			   	       				} else if (position == 6) {
+			   	       				} else if (position == 3) {
 			   	       					showPdf();
 			   	       				} else if (position == 7) {			   	       					
 			   	       					String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
@@ -559,7 +559,7 @@ public class MyEventDisplay extends Activity {
    					sr1.setSort(Integer.parseInt(abstractArray[i][0]));   					
    					sr1.setTitle(abstractArray[i][1]);		    				   					
    					sr1.setOrigin(3);
-   					sr1.setLink("none");		      			
+   					sr1.setLink(abstractArray[i][2]);		      			
    						
    					results.add(sr1);	 	
    					sr1 = new AP_ListingSearch(); //Create a new AP_ListingSearch object

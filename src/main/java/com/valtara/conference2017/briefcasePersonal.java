@@ -197,7 +197,7 @@ public class briefcasePersonal extends ListActivity {
 
 								Intent intent = new Intent(briefcasePersonal.this,pageLayoutFull.class);
 								intent.putExtra("parentID", "0");
-								intent.putExtra("pageID", db.getAbstractPage(fullObject.getSort()) );
+								intent.putExtra("pageID", String.valueOf(db.getAbstractPage(fullObject.getSort())));
 								intent.putExtra("source", 1);
 								startActivity(intent);
 

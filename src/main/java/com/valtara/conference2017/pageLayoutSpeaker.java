@@ -280,7 +280,7 @@ public class pageLayoutSpeaker extends Activity {
 									docView.setData(uri);
 									startActivity(docView);
 
-								} else if (position == 2) {
+								} else if (position == 4) {
 									SharedPreferences settings = getSharedPreferences(
 											"releaseInfo", 0);
 									SharedPreferences.Editor prefEditor = settings
@@ -297,7 +297,7 @@ public class pageLayoutSpeaker extends Activity {
 									intent.putExtra("origin", 1);
 									intent.putExtra("source", 0);
 									startActivity(intent);
-								} else if (position == 3) {
+								} else if (position == 6) {
 									SharedPreferences settings = getSharedPreferences(
 											"releaseInfo", 0);
 									SharedPreferences.Editor prefEditor = settings
@@ -314,7 +314,7 @@ public class pageLayoutSpeaker extends Activity {
 									intent.putExtra("origin", 2);
 									intent.putExtra("source", 0);
 									startActivity(intent);
-								} else if (position == 4) {
+								} else if (position == 5) {
 									// save to briefcase
 									DataBaseHelperChecklist db = new DataBaseHelperChecklist(
 											pageLayoutSpeaker.this,
@@ -336,7 +336,7 @@ public class pageLayoutSpeaker extends Activity {
 												Toast.LENGTH_SHORT).show();
 									}
 									db.close();
-								} else if (position == 5) {
+								} else if (position == 2) {
 									// make note
 									Intent intent = new Intent(pageLayoutSpeaker.this,
 											postcardText.class);
@@ -346,7 +346,7 @@ public class pageLayoutSpeaker extends Activity {
 									intent.putExtra("noteID", "0");
 									intent.putExtra("origin", "doc");
 									startActivity(intent);
-								} else if (position == 6) {
+								} else if (position == 3) {
 									// open in external pdf viewer
 									showPdf();
 								} else if (position == 7) {

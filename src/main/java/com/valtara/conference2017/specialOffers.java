@@ -195,7 +195,7 @@ public class specialOffers extends Activity {
 			
 	        //add the title on top
 	        TextView ti=(TextView) findViewById(R.id.titleInfo);
-	        ti.setText(info[0][3]);
+	        ti.setText(info[0][0]);
 	        
 	        //add the information to the screen
 	        TextView tv=(TextView) findViewById(R.id.pageInfo);
