@@ -57,3 +57,5 @@ INSERT INTO role_user (user_id, role_id) VALUES (14, 4);
 INSERT INTO role_user (user_id, role_id) VALUES (30, 5);
 INSERT INTO pages (pageID, pageTitle, pageSubTitle, pageType, pageContent, enableNotes, enableFeedback, enableVoting, enableQuestion, addWebsite)
 VALUES (302, 'Simulation lab', 'Lab A', 'page', '<p>Practise on the simulators.</p>', 0, 0, 0, 0, 0);
+INSERT INTO pages (pageID, pageTitle, pageSubTitle, pageType, pageContent, sessionTimeStart, sessionTimeFinish, enableNotes, enableFeedback, feedbackFormURL, enableVoting, enableQuestion, addWebsite)
+VALUES (110, 'Congress Dinner', 'Castle', 'session', '<p>Dinner at the castle.</p>', '2017-05-19 19:30:00', '2017-05-19 23:00:00', 0, 1, 'http://127.0.0.1:8089/feedback/view/9', 0, 0, 0);

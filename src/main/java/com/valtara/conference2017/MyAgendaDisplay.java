@@ -170,7 +170,7 @@ public class MyAgendaDisplay extends Activity {
 							whatsOn.class);
 					intent.putExtra("id", "twitter");
 					intent.putExtra("link",
-							info[0][5] + pageID.toString());
+							info[0][6] + "?pageID=" + pageID.toString());
 					startActivity(intent);
 				}
 			});

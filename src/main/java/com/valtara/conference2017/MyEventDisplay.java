@@ -147,7 +147,7 @@ public class MyEventDisplay extends Activity {
 		        				        
 		            Intent intent = new Intent(MyEventDisplay.this,whatsOn.class);			 		
 		            intent.putExtra("id","twitter"); 
-		            intent.putExtra("link",info[0][5]+pageID.toString());
+		            intent.putExtra("link",info[0][6]+"?pageID="+pageID.toString());
 		            MyEventDisplay.this.startActivity(intent);
 		        }
 		    });

@@ -172,7 +172,7 @@ public class MySpeakerAdapter extends BaseAdapter {
 
 						Date date = null;
 						String inputPattern = "yyyy-MM-dd HH:mm:ss";
-						String outputPattern = "dd MMM yyyy";
+						String outputPattern = "dd MMMM yyyy";
 						SimpleDateFormat inputFormat = new SimpleDateFormat(
 								inputPattern, Locale.UK);
 						SimpleDateFormat outputFormat = new SimpleDateFormat(

@@ -482,7 +482,7 @@ public class pageLayout extends Activity {
 
 							String dateString = "";
 							String inputPattern = "yyyy-MM-dd HH:mm:ss";
-							String outputPattern = "dd MMM yyyy";
+							String outputPattern = "dd MMMM yyyy";
 							SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.UK);
 							SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.UK);
 

@@ -489,7 +489,7 @@ parentID=0;
 	 	        				  //make sure the date is formatted properly
 	 	        				  String dateString = "";
 	         					  String inputPattern = "yyyy-MM-dd HH:mm:ss";
-	         					  String outputPattern = "dd MMM yyyy";
+	         					  String outputPattern = "dd MMMM yyyy";
 	         					  SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.UK);
 	         					  SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.UK);
 	         					  

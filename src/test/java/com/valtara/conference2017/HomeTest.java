@@ -123,12 +123,17 @@ public class HomeTest {
 		assertEquals(insightApp.class.getName(), Host.nextStarted(6000).getComponent().getClassName());
 	}
 
-	/** Clicks a view and checks the screen it starts, which must then open with the extras it is given. */
-	static Activity opens(Activity from, int button, Class<? extends Activity> target) {
+	/** Clicks a view: the screen it starts. */
+	static Intent opensIntent(Activity from, int button) {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 		}
 		from.findViewById(button).performClick();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Clicks a view and checks the screen it starts, which must then open with the extras it is given. */
+	static Activity opens(Activity from, int button, Class<? extends Activity> target) {
+		Intent next = opensIntent(from, button);
 		assertEquals(target.getName(), next.getComponent().getClassName());
 		return Host.launch(next);
 	}
