@@ -4,3 +4,8 @@ INSERT INTO sectionImages (imageID, sectionID, filename, android) VALUES (2, -1,
 INSERT INTO Events (eventID, event, eventdate, eventlink, startdate, endate, eventEnd, description, message) VALUES (1, 'Welcome Reception', '18/05/2017', 'http://127.0.0.1:8089/reception', '18/05/2017', '18/05/2017', '18/05/2017', 'Drinks at the town hall', 'The mayor welcomes the delegates.');
 INSERT INTO Events (eventID, event, eventdate, eventlink, startdate, endate, eventEnd, description, message) VALUES (2, 'City Run', '19/05/2017', 'http://127.0.0.1:8089/run', '19/05/2017', '19/05/2017', '19/05/2017', 'off', '');
 INSERT INTO Events (eventID, event, eventdate, eventlink, startdate, endate, eventEnd, description, message) VALUES (3, 'Congress Dinner', '19/05/2017', 'off', '19/05/2017', '19/05/2017', '19/05/2017', 'Dinner at the castle', '');
+INSERT INTO FeedbackSlide (feedbackID, sort, Question, AnswerType, textTag, sliderTag) VALUES (1, 1, 'The venue was easy to reach.', 0, 7001, 7101);
+INSERT INTO FeedbackSlide (feedbackID, sort, Question, AnswerType, textTag, sliderTag) VALUES (2, 2, 'What could we improve?', 1, 7002, 7102);
+INSERT INTO rewardInfo (R_Header, R_Info) VALUES ('Reward card', 'Find the keywords at the stands and win a prize.');
+INSERT INTO RewardCard (rewardID, Question, Answer) VALUES (1, 'Which monitor does MedTech AB show?', 'pulse');
+INSERT INTO RewardCard (rewardID, Question, Answer) VALUES (2, 'What is the name of the new valve?', 'aurora');
