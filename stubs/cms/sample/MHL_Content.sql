@@ -15,3 +15,4 @@ INSERT INTO sectionImages (sectionID, filename) VALUES (301, 'keynote.png');
 INSERT INTO pages (pageID, appID, title) VALUES (401, 4, 'Special Offers');
 INSERT INTO pageSections (sectionID, pageID, title) VALUES (4011, 401, 'Partner offers');
 INSERT INTO sectionText (sectionID, text, sort) VALUES (4011, 'Free museum entry with your badge.', 1);
+INSERT INTO menuItems (menuItemID, menuID, parentMenuItemID, appID, pageID, title, type, sponsorScreen, listingPhoto, sortOrder, titleInfo, pdf) VALUES (9101, 1, 18697, 28, 302, 'Simulation lab', 0, 0, '', 1, '', 'off');

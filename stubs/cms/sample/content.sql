@@ -9,3 +9,4 @@ INSERT INTO FeedbackSlide (feedbackID, sort, Question, AnswerType, textTag, slid
 INSERT INTO rewardInfo (R_Header, R_Info) VALUES ('Reward card', 'Find the keywords at the stands and win a prize.');
 INSERT INTO RewardCard (rewardID, Question, Answer) VALUES (1, 'Which monitor does MedTech AB show?', 'pulse');
 INSERT INTO RewardCard (rewardID, Question, Answer) VALUES (2, 'What is the name of the new valve?', 'aurora');
+INSERT INTO abstracts (abstractID, title, surname, content, link, type) VALUES (501, 'Congress guide', 'Organisers', '', '/uploads/docs/guide501.pdf', 'abstract');

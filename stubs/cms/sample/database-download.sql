@@ -38,7 +38,7 @@ INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, it
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (12, 0, 0, 'parent', 'Exhibitor/Sponsors', '', 2, 1, '');
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (121, 12, 0, 'parent', 'Exhibition Hall', 'Stands 1 to 40', 1, 1, '');
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, showOnApp, AppButtonID) VALUES (1211, 121, 15, 'page', 'Venue', 1, 1, '');
-INSERT INTO abstracts (abstractID, abstractTitle, abstractAuthor, abstractType, abstractSearchOne, abstractSearchTwo, internalURL) VALUES (501, 'Congress guide', 'Organisers', 'abstract', 'P1', 'guide', '/uploads/docs/guide501.pdf');
+INSERT INTO abstracts (abstractID, abstractTitle, abstractAuthor, abstractContent, abstractType, abstractSearchOne, abstractSearchTwo, abstractPageOrder, internalURL) VALUES (501, 'Congress guide', 'Organisers', 'The guide to the congress.', 'abstract', 'P1', 'guide', 1, '/uploads/docs/guide501.pdf');
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (161, 16, 0, 'parent', 'Workshops', 'Hands-on sessions', 1, 1, '');
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (162, 16, 101, 'page', 'Opening Keynote', '', 2, 1, '');
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, itemExternalLink, AppButtonID) VALUES (163, 16, 0, 'external', 'Live stream', 'Watch online', 3, 1, 'http://127.0.0.1:8089/live', '');
@@ -59,3 +59,6 @@ INSERT INTO pages (pageID, pageTitle, pageSubTitle, pageType, pageContent, enabl
 VALUES (302, 'Simulation lab', 'Lab A', 'page', '<p>Practise on the simulators.</p>', 0, 0, 0, 0, 0);
 INSERT INTO pages (pageID, pageTitle, pageSubTitle, pageType, pageContent, sessionTimeStart, sessionTimeFinish, enableNotes, enableFeedback, feedbackFormURL, enableVoting, enableQuestion, addWebsite)
 VALUES (110, 'Congress Dinner', 'Castle', 'session', '<p>Dinner at the castle.</p>', '2017-05-19 19:30:00', '2017-05-19 23:00:00', 0, 1, 'http://127.0.0.1:8089/feedback/view/9', 0, 0, 0);
+INSERT INTO abstracts (abstractID, abstractTitle, abstractAuthor, abstractContent, abstractType, abstractSearchOne, abstractSearchTwo, abstractPageOrder, internalURL) VALUES (502, 'Heart failure trial results', 'Rossi', 'Results of the trial.', 'abstract', 'P2', 'trial', 2, '/uploads/docs/trial502.pdf');
+INSERT INTO abstracts (abstractID, abstractTitle, abstractAuthor, abstractContent, abstractType, abstractSearchOne, abstractSearchTwo, abstractPageOrder, internalURL) VALUES (503, 'Registry of valves', 'Berg', '<p>The valve registry has 900 patients.</p>', 'abstract', 'P3', 'registry', 3, '/uploads/docs/registry503.html');
+INSERT INTO abstractsToPages (abstractID, pageID) VALUES (502, 101);

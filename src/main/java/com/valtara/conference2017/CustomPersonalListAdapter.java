@@ -32,7 +32,7 @@ public class CustomPersonalListAdapter extends BaseAdapter {
         "Add a Note",
         "Show in PDF viewer",
         "View related documents",
-        "Add to My Documents", 
+        "Vote for Poster", 
     };
 
     

@@ -632,7 +632,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 	{
 	    String MY_QUERY = "SELECT * FROM abstracts WHERE (abstractAuthor LIKE '%' || ? || '%' OR abstractTitle LIKE '%' || ? || '%' OR abstractTitle LIKE '%' || ? || '%' OR abstractContent LIKE '%' || ? || '%') AND abstractType = ? ORDER BY abstractPageOrder ASC;";
 	    Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] {String.valueOf(author), String.valueOf(author), String.valueOf(author), String.valueOf(author), String.valueOf(orig)});
-	    String[][] result = new String[mCursor.getCount()][7];
+	    String[][] result = new String[mCursor.getCount()][10];
 	    
 		
 	    //Loop through all Results
@@ -646,6 +646,9 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 				result[i][4] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("allowingSharing")));
 				result[i][5] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
 				result[i][6] = mCursor.getString(mCursor.getColumnIndex("abstractID"));
+				result[i][7] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
+				result[i][8] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
+				result[i][9] = mCursor.getString(mCursor.getColumnIndex("abstractContent"));
 
 				i++;
 	        } while (mCursor.moveToNext());
@@ -1047,7 +1050,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 	    String MY_QUERY = "SELECT * FROM abstracts WHERE abstractType = ? AND abstractTitle LIKE '%' || ? || '%' ORDER BY abstractPageOrder ASC;";
 	    Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] {String.valueOf(orig), String.valueOf(searchString)});
 
-	    String[][] result = new String[mCursor.getCount()][7];
+	    String[][] result = new String[mCursor.getCount()][10];
 		
 	    //Loop through all Results
 	    int i = 0;    
@@ -1060,6 +1063,9 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 				result[i][4] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("allowingSharing")));
 				result[i][5] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
 				result[i][6] = myContext.getString(R.string.cmsurl)+mCursor.getString(mCursor.getColumnIndex("internalURL"));
+				result[i][7] = mCursor.getString(mCursor.getColumnIndex("abstractAuthor"));
+				result[i][8] = mCursor.getString(mCursor.getColumnIndex("abstractTitle"));
+				result[i][9] = mCursor.getString(mCursor.getColumnIndex("abstractContent"));
 				i++;
 	        } while (mCursor.moveToNext());
 	    }

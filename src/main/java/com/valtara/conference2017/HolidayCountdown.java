@@ -240,7 +240,6 @@ public class HolidayCountdown extends Activity {
                 intent.putExtra("id", "title");
                 intent.putExtra("orig", orig);
                 String titlestring = parent.getItemAtPosition(pos).toString();
-                titlestring = titlestring.replace("'", "''");
                 titlestring = titlestring.replace("\\", "\\");
                 intent.putExtra("info", titlestring);
                 startActivity(intent);

@@ -281,7 +281,7 @@ public class briefcase extends ListActivity {
 						prefEditorurl.commit();
 						
 						Intent mainIntent = new Intent(briefcase.this, abstractOfflineView.class);	
-						mainIntent.putExtra("content", "<html><head></head><body><h3>" + checklist[0][8] + "</h3></br><i>" + checklist[0][7] + "</i></br></br>" + checklist[0][9] + "</body></html>");
+						mainIntent.putExtra("content", "<html><head></head><body><h3>" + checklist[position][8] + "</h3></br><i>" + checklist[position][7] + "</i></br></br>" + checklist[position][9] + "</body></html>");
 		     			mainIntent.putExtra("link", url);
 		     			startActivity(mainIntent);	
 			        }
@@ -473,8 +473,9 @@ public class briefcase extends ListActivity {
 		    			sr1.setSort(Integer.parseInt(checklist[r][3]));
 		    			sr1.setLink(checklist[r][2]);
 		    			sr1.setMeta(checklist[r][5]);
-		    			sr1.setDes(checklist[r][1]);
-		    			sr1.setTitle(checklist[r][0]);
+		    			boolean authorFirst = identifier.equals("author") || identifier.equals("title") || identifier.equals("freeAuthor"); // these queries give the author first
+		    			sr1.setDes(checklist[r][authorFirst ? 0 : 1]);
+		    			sr1.setTitle(checklist[r][authorFirst ? 1 : 0]);
 		    			sr1.setAdd(1);
 		    		}
 			    	

@@ -491,10 +491,14 @@ public class briefcasePersonal extends ListActivity {
 
 			//build id list
 			String notesConcat = "|";
-			for (int i=0; i < checklist.length; i++)
+			DataBaseHelperChecklist dbIDs = new DataBaseHelperChecklist(briefcasePersonal.this, getString(R.string.dataPath));
+			dbIDs.openDataBase();
+			Integer[] ids = dbIDs.getBriefcase(); // every document of the briefcase, not only the last one looked up
+			dbIDs.close();
+			for (int i=0; i < ids.length; i++)
 			{
-				if (checklist[i][3] != null) {
-					String newItem = checklist[i][3].toString() + "|";
+				if (ids[i] != null) {
+					String newItem = ids[i].toString() + "|";
 					notesConcat = notesConcat + newItem;
 				}
 			}
