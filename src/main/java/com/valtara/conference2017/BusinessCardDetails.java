@@ -173,7 +173,6 @@ public class BusinessCardDetails extends Activity{
                 			"^"+mEditText_position.getText().toString()+
                 			"^^"+mEditText_email.getText().toString()+
                 			"^"+mEditText_phone.getText().toString()+
-                			"^"+mEditText_mobile.getText().toString()+
                 			"^^^^^"+mEditText_mobile.getText().toString()+
                 			"^NA");
             		if(personalInfo[0] != null){

@@ -1201,10 +1201,10 @@ public String [] getVotes(Integer inVoteID)
 	    	
 	    	myDataBase.execSQL(MY_QUERY);
 	    	
-	    	String MY_INSERT = "INSERT INTO exhibitors (firstname, surname, company, department, position, email, phone, web, twitter, facebook, linkedin, description, mobile, notes) " +
-	    			"VALUES (? , ? , ? , ? , ? , ?, ? , ? , ? , ? , ?, ?, ?  , ?  ); ";
+	    	String MY_INSERT = "INSERT INTO exhibitors (contactID, firstname, surname, company, department, position, email, phone, web, twitter, facebook, linkedin, description, mobile, notes) " +
+	    			"VALUES (? , ? , ? , ? , ? , ? , ?, ? , ? , ? , ? , ?, ?, ?  , ?  ); "; // the lead keeps its id
 	    	
-	    	myDataBase.execSQL(MY_INSERT, new Object[] { theFirst, theLast, theCompany, theDepart, thePosition,
+	    	myDataBase.execSQL(MY_INSERT, new Object[] { inContactID, theFirst, theLast, theCompany, theDepart, thePosition,
 	    			theEmail, thePhone, theWeb, theTWitter, theFacebook, theLinkedin, theDescription, theMobile, qrcodeString });
 	    	
 	    }
