@@ -10,3 +10,10 @@ INSERT INTO rewardInfo (R_Header, R_Info) VALUES ('Reward card', 'Find the keywo
 INSERT INTO RewardCard (rewardID, Question, Answer) VALUES (1, 'Which monitor does MedTech AB show?', 'pulse');
 INSERT INTO RewardCard (rewardID, Question, Answer) VALUES (2, 'What is the name of the new valve?', 'aurora');
 INSERT INTO abstracts (abstractID, title, surname, content, link, type) VALUES (501, 'Congress guide', 'Organisers', '', '/uploads/docs/guide501.pdf', 'abstract');
+INSERT INTO sectionImages (imageID, sectionID, filename, android) VALUES (-999, 1, 'floorplan1.png', 1);
+INSERT INTO sectionImages (imageID, sectionID, filename, android) VALUES (-998, 1, 'floorplan2.png', 1);
+INSERT INTO sectionImages (imageID, sectionID, filename, android) VALUES (10, 2, 'exhibition.html', 1);
+INSERT INTO sectionImages (imageID, sectionID, filename, android) VALUES (11, 2, 'venue.html', 1);
+INSERT INTO agenda (ID, pageID, title, date, weekday, starttime, endtime, xvalue, yvalue, floorplan, ThumbCount, question) VALUES (1, 101, 'Opening Keynote', '18 May 2017', 'Thursday', '09:00', '10:00', 40, 60, 'exhibition', '0', 0);
+INSERT INTO map (sort, title, subtitle, lat, longi, Description, link, Flag) VALUES (1, 'Congress Centre', 'Main venue', 59.3326, 18.0649, 'Congress Centre', '', 1);
+INSERT INTO map (sort, title, subtitle, lat, longi, Description, link, Flag) VALUES (2, 'Castle', 'Congress dinner', 59.3268, 18.0717, 'Castle', '', 1);

@@ -41,7 +41,7 @@ public class FloorplanSelector extends Activity {
 				// open up a webview map for the exhibition within the venue that is offline
 				Intent intent = new Intent(FloorplanSelector.this, offlineMap.class);
 				intent.putExtra("id", "twitter");
-				intent.putExtra("link", "file:///data/data/com.hrc.conference2016/exhibition.html");
+				intent.putExtra("link", "file:///data/data/com.valtara.conference2017/exhibition.html");
 				startActivity(intent);
 				finish();
 
@@ -56,7 +56,7 @@ public class FloorplanSelector extends Activity {
 				// open up an offline webview map of the venue
 				Intent intent = new Intent(FloorplanSelector.this, offlineMap.class);
 				intent.putExtra("id", "twitter");
-				intent.putExtra("link", "file:///data/data/com.hrc.conference2016/venue.html");
+				intent.putExtra("link", "file:///data/data/com.valtara.conference2017/venue.html");
 				startActivity(intent);
 				finish();
 
@@ -88,7 +88,7 @@ public class FloorplanSelector extends Activity {
 				// open up an offline webview map of the venue
 				Intent intent = new Intent(FloorplanSelector.this, offlineMap.class);
 				intent.putExtra("id", "twitter");
-				intent.putExtra("link", "file:///data/data/com.hrc.conference2016/venue.html");
+				intent.putExtra("link", "file:///data/data/com.valtara.conference2017/venue.html");
 				startActivity(intent);
 				finish();
 

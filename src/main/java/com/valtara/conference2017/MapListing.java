@@ -63,7 +63,7 @@ public class MapListing extends ListActivity {
                             mapPageDisplayDirectons.class);
                     intent.putExtra("origin","main");
                     intent.putExtra("title", checklist[position][1]);
-                    intent.putExtra("subtitle", checklist[position][1]);
+                    intent.putExtra("subtitle", checklist[position][2]);
                     intent.putExtra("lat", fullObject.getImage());
                     intent.putExtra("long", fullObject.getPosition());
                     intent.putExtra("mode", 2);

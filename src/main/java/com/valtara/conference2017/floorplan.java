@@ -30,7 +30,7 @@ public class floorplan extends Activity{
         imgView = (TouchImageView) findViewById(R.id.floorplanImage);
         
         extras = getIntent().getExtras();
-        Drawable d = BitmapDrawable.createFromPath(getString(R.string.dataPath)+db.getInfoImage(Integer.parseInt(extras.getString("floor")),1));
+        Drawable d = BitmapDrawable.createFromPath(getString(R.string.dataPath)+db.getInfoImage(Integer.parseInt(extras.getString("floor", "-999")),1));
 		imgView.setImageDrawable(d);
 		
         db.close();

@@ -53,6 +53,7 @@ public class floorplanstatic extends Activity{
 		String[] graphicPage = db.getPageImages(Integer.parseInt(extras.getString("floor")));
         
         dMap = BitmapFactory.decodeFile(getString(R.string.dataPath)+graphicPage[0]);
+        imgView.setImageBitmap(dMap);
         
         final DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(floorplanstatic.this, getString(R.string.dataPath));
     	dbC.openDataBase();

@@ -32,11 +32,11 @@ public class mapPageLayout extends FragmentActivity{
 		webview.getSettings().setDomStorageEnabled(true);
 		webview.getSettings().setBuiltInZoomControls(true);
 		if (haveNetworkConnection()==true) {
-			if(extras.getString("id").equals("pdf")){
+			if("pdf".equals(extras.getString("id"))){
 				webview.loadUrl("https://docs.google.com/gview?embedded=true&url="+extras.getString("link"));
 			}
 			else{
-				webview.loadUrl("https://www.google.co.uk/maps/place/Hotel+Arts+Barcelona/@41.3870201,2.1938928,17z/data=!4m12!1m6!3m5!1s0x12a4a30f13665d1b:0xff3ebc6ba79f4055!2sHotel+Arts+Barcelona!8m2!3d41.3870201!4d2.1960815!3m4!1s0x12a4a30f13665d1b:0xff3ebc6ba79f4055!8m2!3d41.3870201!4d2.1960815");		
+				webview.loadUrl("https://www.google.co.uk/maps/place/" + extras.getString("lat") + "," + extras.getString("longi"));		
 			}
 			webview.setWebViewClient(new WebViewClient() {
 				@Override
@@ -84,7 +84,7 @@ public class mapPageLayout extends FragmentActivity{
 				public void onClick(View v){
 					Intent intent = new Intent(mapPageLayout.this, offlineMap.class);
 					intent.putExtra("id", "twitter");
-					intent.putExtra("link","file:///data/data/com.bir.conference2015/exhibition.html");
+					intent.putExtra("link","file:///data/data/com.valtara.conference2017/exhibition.html");
 					startActivity(intent);
 				}
 			});

@@ -119,7 +119,7 @@ public class offlineMap extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(offlineMap.this, offlineMap.class);
 				intent.putExtra("id", "twitter");
-				intent.putExtra("link", "file:///data/data/com.bbts.conference2016/exhibition.html");
+				intent.putExtra("link", "file:///data/data/com.valtara.conference2017/exhibition.html");
 				startActivity(intent);
 				finish();
 			}
