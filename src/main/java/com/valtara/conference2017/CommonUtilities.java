@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
@@ -55,7 +57,7 @@ public final class CommonUtilities {
 						//discard messages whose body is null
 						if (message.getBody() != null) {
 						String fromName = StringUtils.parseBareAddress(message.getFrom());
-						String Body = StringUtils.parseBareAddress(message.getBody());
+						String Body = message.getBody();
 						//use the delay stamp of offline messages, otherwise the current time
 							DelayInformation inf = null;
 							try {
@@ -75,8 +77,11 @@ public final class CommonUtilities {
 							db.insertOfflineMessages(s, Body, fromName, "notYou");
 							db.close();
 							CreateNotificacion(context);
-					        Toast toast1 = Toast.makeText(context, "You have new chat messages", Toast.LENGTH_SHORT);
-					        toast1.show();
+					        new Handler(Looper.getMainLooper()).post(new Runnable() { // Smack's thread has no looper
+					        	public void run() {
+					        		Toast.makeText(context, "You have new chat messages", Toast.LENGTH_SHORT).show();
+					        	}
+					        });
 						}
 					}
 				}, filter);

@@ -103,7 +103,6 @@ public class HelloBubblesActivity extends Activity {
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(editText1.getWindowToken(), 0);
                 String chatmessage = editText1.getText().toString();
-                chatmessage = chatmessage.replace("'", "''");
                 chatmessage = chatmessage.replace("\\", "\\");
                 ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
                 // get Internet status
@@ -200,49 +199,7 @@ public class HelloBubblesActivity extends Activity {
         }
 
         protected void onPostExecute(final String Result) {
-            //listen for new messages
-            PacketFilter filter = new MessageTypeFilter(org.jivesoftware.smack.packet.Message.Type.chat);
-
-            CommonUtilities.connection.addPacketListener(new PacketListener() {
-
-                @Override
-                public void processPacket(Packet packet) {
-
-
-                    Message message = (Message) packet;
-                    if (message.getBody() != null) {
-                        String fromName = StringUtils.parseBareAddress(message.getFrom());
-                        String Body = StringUtils.parseBareAddress(message.getBody());
-                        DelayInformation inf = null;
-                        try {
-                            inf = (DelayInformation) packet.getExtension("x", "jabber:x:delay");
-                        } catch (Exception e) {
-                        }
-                        Format formatter = new SimpleDateFormat("dd MMM yyyy HH:mm");
-                        String s = formatter.format(Calendar.getInstance().getTime());
-
-                        if (inf != null) {
-                            Date date = inf.getStamp();
-                            s = formatter.format(date);
-                        }
-
-
-                        String chatmessage = Body;
-                        chatmessage = chatmessage.replace("'", "''");
-                        chatmessage = chatmessage.replace("\\", "\\");
-
-
-                        DataBaseHelperChecklist db = new DataBaseHelperChecklist(HelloBubblesActivity.this, getString(R.string.dataPath));
-                        db.openDataBase();
-                        db.insertHistory(s, chatmessage, fromName, "notYou");
-                        db.insertOfflineMessages(s, chatmessage, fromName, "notYou");
-                        db.close();
-                        CommonUtilities.CreateNotificacion(HelloBubblesActivity.this);
-                        //show the new message has come up.
-                        Toast.makeText(HelloBubblesActivity.this, "You have new chat messages", Toast.LENGTH_SHORT).show();
-                    }
-                }
-            }, filter);
+            // CommonUtilities' listener stores and announces each message that arrives
 
             try {
                 chat = CommonUtilities.connection.getChatManager().createChat(chatIDExtra, new MessageListener() {
@@ -251,17 +208,13 @@ public class HelloBubblesActivity extends Activity {
                         Format formatter = new SimpleDateFormat("dd MMM yyyy HH:mm");
                         String s = formatter.format(Calendar.getInstance().getTime());
                         String fromName = StringUtils.parseBareAddress(arg1.getFrom());
-                        String Body = StringUtils.parseBareAddress(arg1.getBody());
+                        String Body = arg1.getBody();
                         if (Body != null) {
                             DataBaseHelper db = new DataBaseHelper(HelloBubblesActivity.this, getString(R.string.dataPath));
                             db.openDataBase();
                             nameList = db.getName(fromName);
                             db.close();
-                            DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(HelloBubblesActivity.this, getString(R.string.dataPath));
-                            dbC.openDataBase();
-                            dbC.insertHistory(s, Body, fromName, "notYou");
-                            dbC.close();
-                            setListAdapter();
+                            process(); // the message is stored by CommonUtilities' listener; show it
                         }
                     }
                 });

@@ -6,9 +6,9 @@ public class SpeakerListingSearch {
 	private String company = "";
 	private String position = "";
 	private Integer contactID = null;
-	private Integer menuID = null;
-	private Integer type = null;
-	private Integer agendaID = null;
+	private Integer menuID = 0;
+	private Integer type = 0;
+	private Integer agendaID = 0;
 	private String image = "";
 	private String pdf = "";
 	private String menuType = "";

@@ -47,11 +47,11 @@ public class postcardMessages extends Activity {
 		
     	if(info[0].length() > 0)
     	{
-    		mEditText_name.setText(info[0]);
+    		mEditText_name.setText(info[0] + " " + info[1]);
     	}
-    	if(info[1].length() > 0)
+    	if(info[2].length() > 0)
     	{
-    		mEditText_jobtitle.setText(info[1]);
+    		mEditText_jobtitle.setText(info[2]);
     	}
     	if(info[3].length() > 0)
     	{

@@ -267,51 +267,6 @@ public class welcome extends Activity {
 			return null;
 		}
 
-		protected void onPostExecute(String result) {
-			ConnectionDetector cd;
-			cd = new ConnectionDetector(getApplicationContext());
-			if (cd.isConnectingToInternet()) {
-				PacketFilter filter = new MessageTypeFilter(Message.Type.chat);
-				CommonUtilities.connection.addPacketListener(new PacketListener() {
-
-					@Override
-					public void processPacket(Packet packet) {
-						Message message = (Message) packet;
-						if (message.getBody() != null) {
-							String fromName = StringUtils.parseBareAddress(message.getFrom());
-							String Body = StringUtils.parseBareAddress(message.getBody());
-
-							DelayInformation inf = null;
-
-							try {
-								inf = (DelayInformation) packet.getExtension("x", "jabber:x:delay");
-							} catch (Exception e) {
-							}
-
-							Format formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-							String s = formatter.format(Calendar.getInstance().getTime());
-
-							if (inf != null) {
-								Date date = inf.getStamp();
-								s = formatter.format(date);
-							}
-
-							DataBaseHelperChecklist db = new DataBaseHelperChecklist(welcome.this, welcome.this.getString(R.string.dataPath));
-							db.openDataBase();
-							db.insertHistory(s, Body, fromName, "notYou");
-							db.insertOfflineMessages(s, Body, fromName, "notYou");
-							db.close();
-
-							CommonUtilities.CreateNotificacion(welcome.this);
-
-							Toast.makeText(welcome.this, "You have new chat messages", Toast.LENGTH_SHORT).show();
-						}
-					}
-
-				}, filter);
-			}
-
-		}
 	}
 
 	// handles authorising and registering a user into the system, should

@@ -26,7 +26,7 @@ class Host {
 		delete(DATA);
 	}
 
-	private static void delete(File f) {
+	static void delete(File f) {
 		File[] children = f.listFiles();
 		if (children != null) {
 			for (File c : children) {
