@@ -1,76 +1,21 @@
 package com.valtara.conference2017;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class EventAdapter extends BaseAdapter {
-	/*
-	*	My custom base adapter for the events: title, times and description.
-	*/
-
-	private ArrayList<eventSearch> searchArrayList;
-
-	private LayoutInflater mInflater;
-
-	static class ViewHolder {
-		TextView txtLink;
-		TextView txtTitle;
-		TextView txtDes;
-		TextView txtID;
-		TextView txtAdd;
-		ImageView reddot;
-	}
+// My custom base adapter for the events: title, times and description.
+public class EventAdapter extends ItemViewAdapter<eventSearch> {
 
 	public EventAdapter(Context context, ArrayList<eventSearch> results) {
-		searchArrayList = results;
-		mInflater = LayoutInflater.from(context);
-	}
-
-	public int getCount() {
-		return searchArrayList.size();
-	}
-
-	public Object getItem(int position) {
-		return searchArrayList.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
+		super(context, results);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.briefcaseitemview, null);
-			holder = new ViewHolder();
-			holder.txtLink = (TextView) convertView.findViewById(R.id.link);
-			holder.txtTitle = (TextView) convertView.findViewById(R.id.title);
-			holder.txtDes = (TextView) convertView.findViewById(R.id.description);
-			holder.txtID = (TextView) convertView.findViewById(R.id.ID);
-			holder.txtAdd = (TextView) convertView.findViewById(R.id.Add);
-			holder.reddot = (ImageView) convertView.findViewById(R.id.reddot);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.txtID.setVisibility(View.GONE);
-		holder.txtAdd.setVisibility(View.GONE);
-		holder.reddot.setVisibility(View.GONE);
-
-		eventSearch item = searchArrayList.get(position);
+	void bind(ViewHolder holder, eventSearch item) {
 		holder.txtLink.setText(item.getDate() + " - " + item.getEnd());
 		holder.txtTitle.setText(item.getTitle());
 		holder.txtDes.setText(item.getDes());
-		return convertView;
 	}
 
 }

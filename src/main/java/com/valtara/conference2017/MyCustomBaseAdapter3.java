@@ -1,76 +1,21 @@
 package com.valtara.conference2017;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class MyCustomBaseAdapter3 extends BaseAdapter {
-	/*
-	*	My custom base adapter for the saved business cards.
-	*/
-
-	private ArrayList<BusinessCardListingSearch> searchArrayList;
-
-	private LayoutInflater mInflater;
-
-	static class ViewHolder {
-		TextView txtLink;
-		TextView txtTitle;
-		TextView txtDes;
-		TextView txtID;
-		TextView txtAdd;
-		ImageView reddot;
-	}
+// My custom base adapter for the saved business cards and exhibitor leads.
+public class MyCustomBaseAdapter3 extends ItemViewAdapter<BusinessCardListingSearch> {
 
 	public MyCustomBaseAdapter3(Context context, ArrayList<BusinessCardListingSearch> results) {
-		searchArrayList = results;
-		mInflater = LayoutInflater.from(context);
-	}
-
-	public int getCount() {
-		return searchArrayList.size();
-	}
-
-	public Object getItem(int position) {
-		return searchArrayList.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
+		super(context, results);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.briefcaseitemview, null);
-			holder = new ViewHolder();
-			holder.txtLink = (TextView) convertView.findViewById(R.id.link);
-			holder.txtTitle = (TextView) convertView.findViewById(R.id.title);
-			holder.txtDes = (TextView) convertView.findViewById(R.id.description);
-			holder.txtID = (TextView) convertView.findViewById(R.id.ID);
-			holder.txtAdd = (TextView) convertView.findViewById(R.id.Add);
-			holder.reddot = (ImageView) convertView.findViewById(R.id.reddot);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.txtID.setVisibility(View.GONE);
-		holder.txtAdd.setVisibility(View.GONE);
-		holder.reddot.setVisibility(View.GONE);
-
-		BusinessCardListingSearch item = searchArrayList.get(position);
+	void bind(ViewHolder holder, BusinessCardListingSearch item) {
 		holder.txtLink.setText(item.getName());
 		holder.txtTitle.setText(item.getCompany());
 		holder.txtDes.setText(item.getPosition());
-		return convertView;
 	}
 
 }

@@ -1,83 +1,27 @@
 package com.valtara.conference2017;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class NotesCustomBaseAdapter extends BaseAdapter {
-	/*
-	*	My custom base adapter for the notes: header rows, and each note under its session title.
-	*/
-
-	private ArrayList<NotesSearchResults> searchArrayList;
-
-	private LayoutInflater mInflater;
-
-	static class ViewHolder {
-		TextView txtLink;
-		TextView txtTitle;
-		TextView txtDes;
-		TextView txtID;
-		TextView txtAdd;
-		ImageView reddot;
-	}
+// My custom base adapter for the notes: header rows, and each note under its session title.
+public class NotesCustomBaseAdapter extends ItemViewAdapter<NotesSearchResults> {
 
 	public NotesCustomBaseAdapter(Context context, ArrayList<NotesSearchResults> results) {
-		searchArrayList = results;
-		mInflater = LayoutInflater.from(context);
-	}
-
-	public int getCount() {
-		return searchArrayList.size();
-	}
-
-	public Object getItem(int position) {
-		return searchArrayList.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
+		super(context, results);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.briefcaseitemview, null);
-			holder = new ViewHolder();
-			holder.txtLink = (TextView) convertView.findViewById(R.id.link);
-			holder.txtTitle = (TextView) convertView.findViewById(R.id.title);
-			holder.txtDes = (TextView) convertView.findViewById(R.id.description);
-			holder.txtID = (TextView) convertView.findViewById(R.id.ID);
-			holder.txtAdd = (TextView) convertView.findViewById(R.id.Add);
-			holder.reddot = (ImageView) convertView.findViewById(R.id.reddot);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.txtID.setVisibility(View.GONE);
-		holder.txtAdd.setVisibility(View.GONE);
-		holder.reddot.setVisibility(View.GONE);
-
-		NotesSearchResults item = searchArrayList.get(position);
+	void bind(ViewHolder holder, NotesSearchResults item) {
 		if (item.getChecklistSession().length() == 0) {
 			holder.txtLink.setText(item.getChecklist());
 			holder.txtTitle.setVisibility(View.GONE);
-			holder.txtDes.setVisibility(View.GONE);
 		} else {
 			holder.txtLink.setText(item.getChecklistSession());
 			holder.txtTitle.setText(item.getChecklist());
-			holder.txtTitle.setVisibility(View.VISIBLE);
-			holder.txtDes.setVisibility(View.GONE);
 		}
-		return convertView;
+		holder.txtDes.setVisibility(View.GONE);
 	}
 
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.util.Map;
 
 import android.app.Activity;
@@ -23,8 +22,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,25 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cms.CmsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class CardsTest {
+public class CardsTest extends AgainstCms {
 
 	static final String CARD = "Anna^Berg^Nordic Health^Cardiologist^^anna.berg@mail.example^+46 8 5550100^^^^^+46 70 7654321^NA";
-
-	CmsServer cms;
-
-	@Before
-	public void startCms() throws Exception {
-		Host.clearData();
-		cms = new CmsServer(new File("stubs/cms/sample")).start();
-	}
-
-	@After
-	public void stopCms() {
-		cms.stop();
-	}
 
 	static String decode(ImageView view) throws Exception {
 		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();

@@ -28,29 +28,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cms.CmsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
+public class ChatTest extends AgainstCms {
 
 	static final String MARCO = "attendee-20@chat.example";
 
-	CmsServer cms;
 	ChatServer chat;
 
 	@Before
-	public void startServers() throws Exception {
-		Host.clearData();
+	public void startChat() throws Exception {
 		CommonUtilities.connection = null;
-		cms = new CmsServer(new File("stubs/cms/sample")).start();
 		chat = new ChatServer().start();
 		chat.partner("attendee-20");
 	}
 
 	@After
-	public void stopServers() throws Exception {
+	public void stopChat() throws Exception {
 		chat.stop();
-		cms.stop();
 	}
 
 	/** Activation, and the chat connection it opens. */

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,23 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cms.CmsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class DocumentsTest {
-
-	CmsServer cms;
+public class DocumentsTest extends AgainstCms {
 
 	@Before
-	public void startCms() throws Exception {
-		Host.clearData();
-		cms = new CmsServer(new File("stubs/cms/sample")).start();
+	public void startApp() {
 		Host.start();
-	}
-
-	@After
-	public void stopCms() {
-		cms.stop();
 	}
 
 	static Activity finder() {

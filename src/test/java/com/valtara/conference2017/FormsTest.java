@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.util.Map;
 
 import android.app.Activity;
@@ -16,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cms.CmsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FormsTest {
-
-	CmsServer cms;
-
-	@Before
-	public void startCms() throws Exception {
-		Host.clearData();
-		cms = new CmsServer(new File("stubs/cms/sample")).start();
-	}
-
-	@After
-	public void stopCms() {
-		cms.stop();
-	}
+public class FormsTest extends AgainstCms {
 
 	Map<String, String> arrived(String path) {
 		Host.idleUntil(() -> cms.form(path) != null, 10000);

@@ -20,8 +20,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,23 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cms.CmsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-	CmsServer cms;
-
-	@Before
-	public void startCms() throws Exception {
-		Host.clearData();
-		cms = new CmsServer(new File("stubs/cms/sample")).start();
-	}
-
-	@After
-	public void stopCms() {
-		cms.stop();
-	}
+public class HomeTest extends AgainstCms {
 
 	static SharedPreferences settings() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);

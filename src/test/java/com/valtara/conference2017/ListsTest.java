@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import cms.CmsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ListsTest {
-
-	CmsServer cms;
+public class ListsTest extends AgainstCms {
 
 	@Before
-	public void startCms() throws Exception {
-		Host.clearData();
-		cms = new CmsServer(new File("stubs/cms/sample")).start();
+	public void startApp() {
 		Host.start();
-	}
-
-	@After
-	public void stopCms() {
-		cms.stop();
 	}
 
 	static Intent list(Class<? extends Activity> screen, String parentID, String title, int search) {
@@ -47,22 +35,8 @@ public class ListsTest {
 				.putExtra("title", title).putExtra("search", search).putExtra("searchString", "");
 	}
 
-	static View rowView(Activity screen, int position) {
-		ListView list = (ListView) screen.findViewById(android.R.id.list);
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	static String name(Activity screen, int position) {
-		return ((TextView) rowView(screen, position).findViewById(R.id.infoText)).getText().toString();
-	}
-
-	/** Taps a row; the screen it starts. */
-	static Intent tap(Activity screen, int position) {
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-		ListView list = (ListView) screen.findViewById(android.R.id.list);
-		list.performItemClick(rowView(screen, position), position, position);
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return ((TextView) ListTap.row(screen, position).findViewById(R.id.infoText)).getText().toString();
 	}
 
 	@Test
@@ -71,24 +45,24 @@ public class ListsTest {
 		assertTrue(Host.text(level).contains("Interactive Communication"));
 		assertEquals("Workshops", name(level, 0));
 
-		Intent page = tap(level, 1);
+		Intent page = ListTap.tap(level, 1);
 		assertEquals(pageLayoutFull.class.getName(), page.getComponent().getClassName());
 		assertTrue(Host.text(Host.launch(page)).contains("The conference opens."));
-		assertEquals("http://127.0.0.1:8089/live", tap(level, 2).getStringExtra("link"));
-		assertEquals("http://127.0.0.1:8089/feedback/view/3", tap(level, 3).getStringExtra("link"));
-		Intent pdf = tap(level, 4);
+		assertEquals("http://127.0.0.1:8089/live", ListTap.tap(level, 2).getStringExtra("link"));
+		assertEquals("http://127.0.0.1:8089/feedback/view/3", ListTap.tap(level, 3).getStringExtra("link"));
+		Intent pdf = ListTap.tap(level, 4);
 		assertEquals("com.artifex.mupdf.MuPDFActivity", pdf.getComponent().getClassName());
 		assertTrue(new File(Host.DATA, "guide501.pdf").exists());
 
-		Intent sub = tap(level, 0);
+		Intent sub = ListTap.tap(level, 0);
 		assertEquals(NavigationFull2.class.getName(), sub.getComponent().getClassName());
 		Activity level2 = Host.launch(sub);
 		assertEquals("Simulation", name(level2, 0));
-		Intent deeper = tap(level2, 0);
+		Intent deeper = ListTap.tap(level2, 0);
 		assertEquals(NavigationFull3.class.getName(), deeper.getComponent().getClassName());
 		Activity level3 = Host.launch(deeper);
 		assertEquals("Simulation lab", name(level3, 0));
-		assertTrue(Host.text(Host.launch(tap(level3, 0))).contains("Practise on the simulators."));
+		assertTrue(Host.text(Host.launch(ListTap.tap(level3, 0))).contains("Practise on the simulators."));
 
 		level3.findViewById(R.id.backButton).performClick();
 		Intent up = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -112,7 +86,7 @@ public class ListsTest {
 		index.getChildAt(2).performClick();
 		assertEquals(4, ((ListView) delegates.findViewById(android.R.id.list)).getSelectedItemPosition());
 
-		Intent profile = tap(delegates, 3);
+		Intent profile = ListTap.tap(delegates, 3);
 		assertEquals(pageLayoutSpeaker.class.getName(), profile.getComponent().getClassName());
 		assertEquals("12", profile.getStringExtra("pageID"));
 		assertTrue(Host.text(Host.launch(profile)).contains("Anna Berg"));
@@ -124,7 +98,7 @@ public class ListsTest {
 	@Test
 	public void theStarAddsASessionToMyAgendaAndTakesItOut() {
 		Activity level = Host.launch(list(NavigationFull.class, "16", "Interactive Communication", 0));
-		View session = rowView(level, 1);
+		View session = ListTap.row(level, 1);
 		session.findViewById(R.id.agendaImg).performClick();
 		assertEquals("101|Opening Keynote|18 May 2017|09:00|10:00\n",
 				HomeTest.query("conferenceInfo.sqlite", "SELECT pageID, title, date, starttime, endtime FROM personalAgenda"));
@@ -135,22 +109,22 @@ public class ListsTest {
 		Intent calendar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("Opening Keynote", calendar.getStringExtra("title"));
 
-		rowView(level, 1).findViewById(R.id.agendaImgOn).performClick();
+		ListTap.row(level, 1).findViewById(R.id.agendaImgOn).performClick();
 		assertEquals("", HomeTest.query("conferenceInfo.sqlite", "SELECT pageID FROM personalAgenda"));
 	}
 
 	@Test
 	public void speakerAndVendorListsOpenTheirRows() {
 		Activity questions = Host.launch(list(NavigationFullSpeaker.class, "16", "Ask a speaker", 0));
-		Intent session = tap(questions, 1);
+		Intent session = ListTap.tap(questions, 1);
 		assertEquals(pageLayoutFull.class.getName(), session.getComponent().getClassName());
 		assertEquals("101", session.getStringExtra("pageID"));
 		Activity speakers = Host.launch(list(NavigationFullSpeaker.class, "4", "Speakers", 1));
 		assertEquals("Adams, Carl", name(speakers, 1));
-		assertEquals(speakerquestion.class.getName(), tap(speakers, 1).getComponent().getClassName());
+		assertEquals(speakerquestion.class.getName(), ListTap.tap(speakers, 1).getComponent().getClassName());
 		Activity vendors = Host.launch(list(NavigationFullVendor.class, "5", "Exhibitors", 1));
 		assertEquals("Core", name(vendors, 0));
 		assertEquals("MedTech AB", name(vendors, 1));
-		assertEquals(pageLayoutSpeaker.class.getName(), tap(vendors, 1).getComponent().getClassName());
+		assertEquals(pageLayoutSpeaker.class.getName(), ListTap.tap(vendors, 1).getComponent().getClassName());
 	}
 }

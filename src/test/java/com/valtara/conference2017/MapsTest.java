@@ -25,7 +25,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,24 +34,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import cms.CmsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MapsTest {
-
-	CmsServer cms;
+public class MapsTest extends AgainstCms {
 
 	@Before
-	public void startCms() throws Exception {
-		Host.clearData();
-		cms = new CmsServer(new File("stubs/cms/sample")).start();
+	public void startApp() {
 		Host.start();
 		Host.idleUntil(() -> new File(Host.DATA, "venue.html").exists() && new File(Host.DATA, "floorplan2.png").exists(), 10000);
-	}
-
-	@After
-	public void stopCms() {
-		cms.stop();
 	}
 
 	static Intent screen(Class<? extends Activity> cls) {

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,24 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cms.CmsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PagesTest {
-
-	CmsServer cms;
+public class PagesTest extends AgainstCms {
 
 	@Before
-	public void startCms() throws Exception {
-		Host.clearData();
-		cms = new CmsServer(new File("stubs/cms/sample")).start();
+	public void startApp() {
 		Host.start();
 		Host.idleUntil(() -> new File(Host.DATA, "keynote.png").exists(), 10000);
-	}
-
-	@After
-	public void stopCms() {
-		cms.stop();
 	}
 
 	static Intent page(Class<? extends Activity> screen, String pageID) {

@@ -15,8 +15,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.android.gcm.GCMRegistrar;
 
-import cms.CmsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	CmsServer cms;
-
-	@Before
-	public void startCms() throws Exception {
-		Host.clearData();
-		cms = new CmsServer(new File("stubs/cms/sample")).start();
-	}
-
-	@After
-	public void stopCms() {
-		cms.stop();
-	}
+public class StartTest extends AgainstCms {
 
 	private Activity startApp() {
 		Host.idleUntil(() -> false, 4000);

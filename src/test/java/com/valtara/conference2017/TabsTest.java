@@ -16,31 +16,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import cms.CmsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TabsTest {
-
-	CmsServer cms;
-
-	@Before
-	public void startCms() throws Exception {
-		Host.clearData();
-		cms = new CmsServer(new File("stubs/cms/sample")).start();
-	}
-
-	@After
-	public void stopCms() {
-		cms.stop();
-	}
+public class TabsTest extends AgainstCms {
 
 	/** The programme tabs as the home screen's left menu button opens them. */
 	static TabActivity openTabs() {
