@@ -56,7 +56,8 @@ INSERT INTO role_user (user_id, role_id) VALUES (13, 4);
 INSERT INTO role_user (user_id, role_id) VALUES (14, 4);
 INSERT INTO role_user (user_id, role_id) VALUES (30, 5);
 INSERT INTO pages (pageID, pageTitle, pageSubTitle, pageType, pageContent, enableNotes, enableFeedback, enableVoting, enableQuestion, addWebsite)
-VALUES (302, 'Simulation lab', 'Lab A', 'page', '<p>Practise on the simulators.</p>', 0, 0, 0, 0, 0);
+VALUES (302, 'Simulation lab', 'Lab A', 'session', '<p>Practise on the simulators.</p>', 0, 0, 0, 0, 0);
+UPDATE pages SET sessionTimeStart = '2017-05-19 14:00:00', sessionTimeFinish = '2017-05-19 15:30:00' WHERE pageID = 302;
 INSERT INTO pages (pageID, pageTitle, pageSubTitle, pageType, pageContent, sessionTimeStart, sessionTimeFinish, enableNotes, enableFeedback, feedbackFormURL, enableVoting, enableQuestion, addWebsite)
 VALUES (110, 'Congress Dinner', 'Castle', 'session', '<p>Dinner at the castle.</p>', '2017-05-19 19:30:00', '2017-05-19 23:00:00', 0, 1, 'http://127.0.0.1:8089/feedback/view/9', 0, 0, 0);
 INSERT INTO abstracts (abstractID, abstractTitle, abstractAuthor, abstractContent, abstractType, abstractSearchOne, abstractSearchTwo, abstractPageOrder, internalURL) VALUES (502, 'Heart failure trial results', 'Rossi', 'Results of the trial.', 'abstract', 'P2', 'trial', 2, '/uploads/docs/trial502.pdf');

@@ -10,7 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class search extends ListActivity {
 
@@ -58,6 +60,16 @@ public class search extends ListActivity {
         			Intent intent = new Intent(search.this, MyAgendaDisplay.class);
         			intent.putExtra("pageID", fullObject.getSort().toString());
 					intent.putExtra("back", "search");
+					// the day of the session, as My Agenda names its days, for MyAgendaDisplay's way back
+					DataBaseHelperNEW dbNEW = new DataBaseHelperNEW(search.this, getString(R.string.dataPath));
+					dbNEW.openDataBase();
+					String[][] page = dbNEW.getPageText(fullObject.getSort());
+					dbNEW.close();
+					try {
+						intent.putExtra("date", new SimpleDateFormat("dd MMMM yyyy", Locale.UK).format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK).parse(page[0][14])));
+					} catch (Exception e) {
+						// a page without a session time has no day
+					}
         			startActivity(intent);
         		}else{
     				Toast.makeText(search.this.getParent(), "No further info available.", Toast.LENGTH_SHORT).show();

@@ -164,6 +164,7 @@ public class DocumentsTest extends AgainstCms {
 		assertEquals("Simulation lab", ((TextView) ListTap.row(results, 0).findViewById(R.id.title)).getText().toString());
 		Intent session = ListTap.tap(results, 0);
 		assertEquals(MyAgendaDisplay.class.getName(), session.getComponent().getClassName());
+		assertEquals("its way back is the session's day", "19 May 2017", session.getStringExtra("date"));
 		assertTrue(Host.text(Host.launch(session)).contains("Practise on the simulators."));
 	}
 }
