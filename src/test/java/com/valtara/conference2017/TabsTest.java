@@ -144,6 +144,11 @@ public class TabsTest extends AgainstCms {
 		HomeTest.opens(session, R.id.kvButton, KeypadVoting.class);
 		HomeTest.opens(session, R.id.feedbackButton, Feedback.class);
 		HomeTest.opens(session, R.id.questionButton, speakerquestion.class);
+		Intent plan = HomeTest.opensIntent(session, R.id.mapButton);
+		assertEquals(floorplan.class.getName(), plan.getComponent().getClassName());
+		assertEquals("-996", plan.getStringExtra("floor"));
+		session.findViewById(R.id.agendaButton).performClick();
+		assertEquals("701|Heart Failure Update\n", HomeTest.query("conferenceInfo.sqlite", "SELECT pageID, title FROM personalAgenda"));
 
 		group.startChildActivity("EF_Speaker2", new Intent(group, EF_Speaker2.class).putExtra("parentID", "7"));
 		Activity speakers = shown(group);
