@@ -63,3 +63,5 @@ VALUES (110, 'Congress Dinner', 'Castle', 'session', '<p>Dinner at the castle.</
 INSERT INTO abstracts (abstractID, abstractTitle, abstractAuthor, abstractContent, abstractType, abstractSearchOne, abstractSearchTwo, abstractPageOrder, internalURL) VALUES (502, 'Heart failure trial results', 'Rossi', 'Results of the trial.', 'abstract', 'P2', 'trial', 2, '/uploads/docs/trial502.pdf');
 INSERT INTO abstracts (abstractID, abstractTitle, abstractAuthor, abstractContent, abstractType, abstractSearchOne, abstractSearchTwo, abstractPageOrder, internalURL) VALUES (503, 'Registry of valves', 'Berg', '<p>The valve registry has 900 patients.</p>', 'abstract', 'P3', 'registry', 3, '/uploads/docs/registry503.html');
 INSERT INTO abstractsToPages (abstractID, pageID) VALUES (502, 101);
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, itemExternalLink) VALUES (18, 0, 0, 'external', 'Abstract book', 3, 'http://127.0.0.1:8089/abstracts');
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, itemExternalLink) VALUES (19, 0, 0, 'external', 'Presentations', 4, 'http://127.0.0.1:8089/presentations');

@@ -162,7 +162,9 @@ public class HomeTest extends AgainstCms {
 		assertEquals("http://127.0.0.1:8089/precourse", shadowOf((WebView) link.findViewById(R.id.webview)).getLastLoadedUrl());
 		opens(social, R.id.coursesimulationworkshop, NavigationFull.class);
 		opens(social, R.id.courcebasictraining, pageLayoutFull.class);
-		opens(home, R.id.slideButtonFive, AtAGlance.class);
+		Activity glance = opens(home, R.id.slideButtonFive, AtAGlance.class);
+		assertEquals("http://127.0.0.1:8089/abstracts", opens(glance, R.id.abstractdoc, whatsOn.class).getIntent().getStringExtra("link"));
+		assertEquals("http://127.0.0.1:8089/presentations", opens(glance, R.id.presentation, whatsOn.class).getIntent().getStringExtra("link"));
 
 		Activity days = Host.launch(new Intent(home, FringeAtAGlance.class).putExtra("glance", "fringe"));
 		opens(days, R.id.saturday, zoomView.class);
