@@ -62,6 +62,7 @@ public final class CommonUtilities {
 							DelayInformation inf = null;
 							try {
 								inf = (DelayInformation) packet.getExtension("x","jabber:x:delay");
+								if (inf == null) inf = (DelayInformation) packet.getExtension("delay", "urn:xmpp:delay"); // the stamp's current form
 							} catch (Exception e) {
 								inf = null;
 							}
