@@ -60,14 +60,19 @@ class Host {
 		return next[0];
 	}
 
-	/** Starts the app as its launcher does and follows it past the sponsor screen: the intent of the screen after it. */
-	static Intent start() {
+	/** Starts the app as its launcher does, once the screens before have had their time: the screen the splash opens. */
+	static Intent splash() {
 		Application app = RuntimeEnvironment.getApplication();
 		idleUntil(() -> false, 4000);
 		while (shadowOf(app).getNextStartedActivity() != null) {
 		}
 		Robolectric.buildActivity(splashscreen.class).setup();
-		launch(nextStarted(20000));
+		return nextStarted(20000);
+	}
+
+	/** Starts the app and follows it past the sponsor screen: the intent of the screen after it. */
+	static Intent start() {
+		launch(splash());
 		return nextStarted(5000);
 	}
 

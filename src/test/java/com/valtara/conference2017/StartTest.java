@@ -28,11 +28,7 @@ import com.google.android.gcm.GCMRegistrar;
 public class StartTest extends AgainstCms {
 
 	private Activity startApp() {
-		Host.idleUntil(() -> false, 4000);
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-		Robolectric.buildActivity(splashscreen.class).setup();
-		Intent next = Host.nextStarted(20000);
+		Intent next = Host.splash();
 		assertNotNull("the splash screen opens the next screen", next);
 		assertEquals(SponsorScreen.class.getName(), next.getComponent().getClassName());
 		return Host.launch(next);
