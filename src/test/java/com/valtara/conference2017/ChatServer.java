@@ -6,7 +6,7 @@ import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.AndroidConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -37,12 +37,10 @@ class ChatServer {
 		throw new IOException("prosody did not start");
 	}
 
-	/** The other delegate, attendee-ID@chat.example, logged in; the messages it receives are kept. */
+	/** The other delegate, attendee-ID@chat.example, logged in as the app logs in; the messages it receives are kept. */
 	XMPPConnection partner(String user) throws Exception {
 		new ProcessBuilder("prosodyctl", "--config", CONFIG, "register", user, "chat.example", PASSWORD).inheritIO().start().waitFor();
-		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "chat.example");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		partner = new XMPPConnection(config);
+		partner = new XMPPConnection(new AndroidConnectionConfiguration("xmpp.example", 5222));
 		partner.connect();
 		partner.login(user, PASSWORD);
 		partner.addPacketListener(p -> received.add((Message) p), new MessageTypeFilter(Message.Type.chat));

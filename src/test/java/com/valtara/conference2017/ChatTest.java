@@ -21,6 +21,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.jivesoftware.smack.util.StringUtils;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AgainstCms {
 
+	static final String ANNA = "attendee-12@chat.example";
 	static final String MARCO = "attendee-20@chat.example";
 
 	ChatServer chat;
@@ -51,6 +53,7 @@ public class ChatTest extends AgainstCms {
 	void activated() {
 		Host.launch(HomeTest.activate());
 		assertTrue("activation logs in to chat", Host.idleUntil(() -> CommonUtilities.connection != null && CommonUtilities.connection.isAuthenticated(), 15000));
+		assertEquals("the delegate is the chat ID the directory lists", ANNA, StringUtils.parseBareAddress(CommonUtilities.connection.getUser()));
 	}
 
 	static Intent directory(String search, String text) {
@@ -85,7 +88,7 @@ public class ChatTest extends AgainstCms {
 		assertTrue(Host.idleUntil(() -> !chat.received.isEmpty(), 10000));
 		assertEquals("Slides at http://127.0.0.1:8089/slides, Marco's too", chat.received.get(0).getBody());
 
-		chat.send("attendee-12@xmpp.example", "Thanks/see you at 11");
+		chat.send(ANNA, "Thanks/see you at 11");
 		assertTrue(Host.idleUntil(() -> history("SELECT message FROM history WHERE fromUser = 'notYou'").length() > 0, 10000));
 		Host.idleUntil(() -> false, 3500);
 		assertEquals("each message is kept once, whole", "Thanks/see you at 11\n", history("SELECT message FROM history WHERE fromUser = 'notYou'"));
@@ -103,7 +106,7 @@ public class ChatTest extends AgainstCms {
 	@Test
 	public void theInboxListsEachPartner() {
 		activated();
-		chat.send("attendee-12@xmpp.example", "Lunch?");
+		chat.send(ANNA, "Lunch?");
 		assertTrue(Host.idleUntil(() -> history("SELECT message FROM offlineMessage").length() > 0, 10000));
 		Activity inbox = Host.launch(new Intent(RuntimeEnvironment.getApplication(), OfflineMessagesActivity.class));
 		ListView partners = (ListView) inbox.findViewById(R.id.listView1);
