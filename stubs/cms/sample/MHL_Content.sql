@@ -17,3 +17,4 @@ INSERT INTO pageSections (sectionID, pageID, title) VALUES (4011, 401, 'Partner 
 INSERT INTO sectionText (sectionID, text, sort) VALUES (4011, 'Free museum entry with your badge.', 1);
 INSERT INTO menuItems (menuItemID, menuID, parentMenuItemID, appID, pageID, title, type, sponsorScreen, listingPhoto, sortOrder, titleInfo, pdf) VALUES (9101, 1, 18697, 28, 302, 'Simulation lab', 0, 0, '', 1, '', 'off');
 INSERT INTO agenda (pageID, title, date, weekday, starttime, endtime, xvalue, yvalue, floorplan, ThumbCount, exhibition) VALUES (701, 'Heart Failure Update', '18 May 2017', 'Thursday', '11:00', '12:30', 30, 50, 'exhibition', '0', 1);
+INSERT INTO menuItems (menuItemID, menuID, parentMenuItemID, appID, pageID, title, type, sponsorScreen, listingPhoto, sortOrder, titleInfo, pdf) VALUES (9002, 1, 1611, 28, 0, 'Skills stations', 0, 0, '', 2, 'Stations', 'off');

@@ -65,3 +65,8 @@ INSERT INTO abstracts (abstractID, abstractTitle, abstractAuthor, abstractConten
 INSERT INTO abstractsToPages (abstractID, pageID) VALUES (502, 101);
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, itemExternalLink) VALUES (18, 0, 0, 'external', 'Abstract book', 3, 'http://127.0.0.1:8089/abstracts');
 INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemOrder, itemExternalLink) VALUES (19, 0, 0, 'external', 'Presentations', 4, 'http://127.0.0.1:8089/presentations');
+INSERT INTO pages (pageID, pageTitle, pageSubTitle, pageType, pageContent, sessionTimeStart, sessionTimeFinish, enableNotes, enableFeedback, enableVoting, enableQuestion, addWebsite)
+VALUES (120, 'Nurses'' Forum', 'Room 2', 'session', '<p>Nursing in heart failure.</p>', '2017-05-18 14:00:00', '2017-05-18 15:00:00', 0, 0, 0, 0, 0);
+INSERT INTO attendiesToPages (userID, pageID) VALUES (12, 120);
+INSERT INTO menuItems (menuItemID, parentID, pageID, menuItemType, itemTitle, itemSubTitle, itemOrder, showOnApp, AppButtonID) VALUES (166, 16, 120, 'page', 'Nurses'' Forum', '', 6, 1, '');
+INSERT INTO abstractsToUsers (abstractID, userID) VALUES (502, 20);

@@ -98,6 +98,9 @@ public class AP_Keywords extends ListActivity {
 					String[] documentName=url.split("[/]");
 					int lastItem=documentName.length-1;
 					docName=documentName[lastItem];
+					File myDir = new File(Environment.getExternalStorageDirectory(), "pdf");
+					myDir.mkdir();
+					file = new File(myDir, docName);
 
 					DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(AP_Keywords.this,getString(R.string.dataPath));
 					dbC.openDataBase();
@@ -140,7 +143,7 @@ public class AP_Keywords extends ListActivity {
 								intent.setAction(Intent.ACTION_VIEW);
 								intent.setData(pathPDF);
 								startActivity(intent);			            	   
-							}else if(position==4){
+							}else if(position==7){
 								//view speakers
 								SharedPreferences settings = getSharedPreferences("releaseInfo",0);
 								SharedPreferences.Editor prefEditor = settings.edit();
@@ -193,7 +196,7 @@ public class AP_Keywords extends ListActivity {
 							}else if(position==3){
 							    //view pdf from external storage
 							  showPdf(); 
-							}else if(position==7){
+							}else if(position==4){
 							    //email the document
 							    String root = Environment.getExternalStorageDirectory().toString();
 							    File myDir = new File(root, "pdf");   

@@ -205,7 +205,7 @@ public class ExhibitorListing extends ListActivity{
 			
 			  dbC = new DataBaseHelperChecklist(this,getString(R.string.dataPath));
 			  dbC.openDataBase();			  		  
-			  dbC.insertExhibitor(finalData[0],finalData[1],finalData[2],finalData[3],finalData[4],finalData[5],finalData[6],finalData[7],finalData[8],finalData[9],finalData[10],finalData[11],finalData[12]);
+			  dbC.insertExhibitor(finalData[0],finalData[1],finalData[2],finalData[3],finalData[4],finalData[5],finalData[6],finalData[8],finalData[9],finalData[10],finalData[7],finalData[12],finalData[11]);
 			  lastID = dbC.getExhibitorID(); 
 			  dbC.close();		
 			  

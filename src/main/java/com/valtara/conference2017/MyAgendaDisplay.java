@@ -324,7 +324,7 @@ public class MyAgendaDisplay extends Activity {
 									} catch (Exception e) {
 									}
 
-								} else if (position == 4) {
+								} else if (position == 7) {
 
 									SharedPreferences settings = getSharedPreferences(
 											"releaseInfo", MODE_PRIVATE);
@@ -408,7 +408,7 @@ public class MyAgendaDisplay extends Activity {
 								} else if (position == 3) {
 									showPdf();
 
-								} else if (position == 7) {
+								} else if (position == 4) {
 									String root = Environment
 											.getExternalStorageDirectory()
 											.toString();

@@ -83,7 +83,6 @@ public class MyAgendaOwnAppointment extends Activity implements View.OnClickList
         btn1.setOnClickListener(this);
         btn2.setOnClickListener(this);
         btn3.setOnClickListener(this);        
-        onClick(findViewById(R.id.sendbutton)); // gives the send button its listener from the start
         
 	dialogpick = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthofyear, int dayofmonth) {

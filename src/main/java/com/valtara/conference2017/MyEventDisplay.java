@@ -199,6 +199,9 @@ public class MyEventDisplay extends Activity {
 		            		final String[] documentName = url.split("[/]");
 		            		int lastItem = documentName.length - 1;
 		            		docName = documentName[lastItem];
+		            		File folder = new File(Environment.getExternalStorageDirectory(), "pdf");
+		            		folder.mkdir();
+		            		file = new File(folder, docName);
 		            		
 		            		DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(MyEventDisplay.this,getString(R.string.dataPath));
 		      				dbC.openDataBase();
@@ -244,7 +247,7 @@ public class MyEventDisplay extends Activity {
 			   	       				 intent.setData(uri);
 			   	       				 startActivity(intent);			   	       				
 			   	       				 
-			   	       			} else if (position == 4) {
+			   	       			} else if (position == 7) {
 			   	       					   	       					
 			   	       				
 			   	       				SharedPreferences settings = getSharedPreferences("releaseInfo",0);
@@ -305,7 +308,7 @@ public class MyEventDisplay extends Activity {
 						 		        startActivity(intent);
 			   	       				} else if (position == 3) {
 			   	       					showPdf();
-			   	       				} else if (position == 7) {			   	       					
+			   	       				} else if (position == 4) {			   	       					
 			   	       					String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 			   	       					File folder = new File(extStorageDirectory, "pdf");
 			   	       					folder.mkdir();

@@ -201,9 +201,9 @@ public class MySpeakerAdapter extends BaseAdapter {
 										.trim(), str,
 								"session",
 								dbM.getAgenda(searchArrayList.get(position)
-										.getContactID())[5].replace("'", "''"),
+										.getContactID())[5],
 								dbM.getAgenda(searchArrayList.get(position)
-										.getContactID())[5].replace("'", "''"));
+										.getContactID())[5]);
 
 						AlertDialog.Builder alert = new AlertDialog.Builder(
 								context);

@@ -200,8 +200,11 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 			String fruit = fruits[i];
 			String index = fruit.substring(0, 1);
 
-			if (mapIndex.get(index) == null)
-				mapIndex.put(index, (parentID == 4 || parentID == 9) ? i + mapIndex.size() : i);
+			if (mapIndex.get(index) == null) {
+				int row = i; // the list row of fruits[i]: header rows come before it
+				for (int h = 0; h <= row; h++) if (search.get(h).getContactID() < 0) row++;
+				mapIndex.put(index, (parentID == 4 || parentID == 9) ? i + mapIndex.size() : row);
+			}
 		}
 	}
 

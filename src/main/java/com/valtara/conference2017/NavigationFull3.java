@@ -125,7 +125,7 @@ public class NavigationFull3 extends ListActivity
 														previewMessage.putExtra("pageID", info[position][1]);
 														previewMessage.putExtra("parentID", info[position][2]);
 														previewMessage.putExtra("backParent", String.valueOf(parentID));
-														previewMessage.putExtra("homeParent", homeParent);
+														previewMessage.putExtra("homeParent", String.valueOf(homeParent));
 														previewMessage.putExtra("search", "");
 														previewMessage.putExtra("searchString", "");
 														previewMessage.putExtra("title", title);

@@ -180,7 +180,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 			String index = fruit.substring(0, 1);
 
 			if (mapIndex.get(index) == null)
-				mapIndex.put(index, i);
+				mapIndex.put(index, parentID == 4 ? i + mapIndex.size() : i);
 		}
 	}
 

@@ -206,6 +206,7 @@ public class NavigationFullVendor extends ListActivity implements View.OnClickLi
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {			
 				 Object o = lv.getItemAtPosition(position);
 				 SpeakerListingSearch fullObject = (SpeakerListingSearch)o;
+				 if(fullObject.getContactID() < 0) return; // a header row
 				 
 			     getSharedPreferences("releaseInfo", 0);
 	

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class left_L2 extends ListActivity {
 	private static String[] mListContent;
-	private static String[][] info;
+	private String[][] info;
 	
 	
 	

@@ -50,7 +50,7 @@ public class pageLayout extends Activity {
 	private ImageButton wwwButton;
 	private ImageButton questionButton;
 
-	static private String[][] info;
+	private String[][] info;
 
 	static private String[][] checklist;
 
@@ -400,6 +400,7 @@ public class pageLayout extends Activity {
 									Uri u = Uri.fromFile(file);
 									uris.add(u);
 									emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+									startActivity(emailIntent);
 								} else if (position == 5) {
 									DataBaseHelperChecklist db = new DataBaseHelperChecklist(pageLayout.this,
 											getString(R.string.dataPath));

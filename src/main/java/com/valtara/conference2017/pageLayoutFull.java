@@ -63,7 +63,7 @@ public class pageLayoutFull extends Activity {
 	private ImageButton backButton;
 	AlertDialog dialog; 
 	private static String[] mListContent;
-	private static String[][] info;
+	private String[][] info;
 	private static String[][] checklist;
 	Integer pageID;
 	Integer sponsorID;
@@ -327,6 +327,7 @@ public class pageLayoutFull extends Activity {
 									Uri u = Uri.fromFile(file);
 									uris.add(u);
 									emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+									startActivity(emailIntent);
 								}
 								else if(position==5){
 									DataBaseHelperChecklist db = new DataBaseHelperChecklist(pageLayoutFull.this, pageLayoutFull.this.getString(R.string.dataPath));

@@ -49,7 +49,7 @@ private ImageButton backButton;
 private ImageButton mapButton;
 private ImageButton callButton;
 Bundle extras;
-private static String[][] info;
+private String[][] info;
 private static String[][] checklist;
 Integer pageID;
 String pageInfo;
@@ -395,6 +395,7 @@ parentID=0;
 
                                                 // the attachment
                                                 emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                                                startActivity(emailIntent);
 
                                             }
                                              else if(position==5)

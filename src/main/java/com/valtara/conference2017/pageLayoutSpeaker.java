@@ -57,7 +57,7 @@ public class pageLayoutSpeaker extends Activity {
 	private ImageButton phoneButton;
 	private ImageButton backButton;
 	private ImageButton webButton;
-	private static String[][] info;
+	private String[][] info;
 	private static String[][] checklist;
 	private static final float MIN_ZOOM = 1f;
 	private static final float MAX_ZOOM = 1f;
@@ -220,6 +220,9 @@ public class pageLayoutSpeaker extends Activity {
 						String[] documentName = url.split("[/]");
 						int lastItem = documentName.length - 1;
 						docName = documentName[lastItem];
+						File folder = new File(Environment.getExternalStorageDirectory(), "pdf");
+						folder.mkdir();
+						file = new File(folder, docName);
 						// check if already cached
 						DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(
 								pageLayoutSpeaker.this,
@@ -280,7 +283,7 @@ public class pageLayoutSpeaker extends Activity {
 									docView.setData(uri);
 									startActivity(docView);
 
-								} else if (position == 4) {
+								} else if (position == 7) {
 									SharedPreferences settings = getSharedPreferences(
 											"releaseInfo", 0);
 									SharedPreferences.Editor prefEditor = settings
@@ -349,7 +352,7 @@ public class pageLayoutSpeaker extends Activity {
 								} else if (position == 3) {
 									// open in external pdf viewer
 									showPdf();
-								} else if (position == 7) {
+								} else if (position == 4) {
 									// email pdf
 									String extStorageDirectory = Environment
 											.getExternalStorageDirectory()

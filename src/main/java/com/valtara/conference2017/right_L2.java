@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class right_L2 extends ListActivity {
 	
 	private static String[] mListContent;
-	private static String[][] info;
+	private String[][] info;
 
 
 	@Override

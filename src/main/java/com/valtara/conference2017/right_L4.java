@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class right_L4 extends ListActivity {
 	
 	private static String[] mListContent;
-	private static String[][] info;
+	private String[][] info;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {

@@ -28,23 +28,14 @@ import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
-import java.text.Format;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SmackAndroid;
-import org.jivesoftware.smack.filter.MessageTypeFilter;
-import org.jivesoftware.smack.filter.PacketFilter;
-import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Packet;
-import org.jivesoftware.smack.util.StringUtils;
-import org.jivesoftware.smackx.packet.DelayInformation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -380,8 +371,8 @@ public class welcome extends Activity {
 						// dateString stays empty when the start time can't be parsed
 					}
 					if (info[0] != null) {
-						dbC.insertAgenda((int) Integer.parseInt(result[r]), info[0][14].replace("'", "''").substring(11, 16).trim(), info[0][13].replace("'", "''").substring(11, 16).trim(),
-								dateString, "session", info[0][3].replace("'", "''"), (info[0][15]).replace("'", "''").trim());
+						dbC.insertAgenda((int) Integer.parseInt(result[r]), info[0][14].substring(11, 16).trim(), info[0][13].substring(11, 16).trim(),
+								dateString, "session", info[0][3], (info[0][15]).trim());
 
 					}
 

@@ -78,7 +78,9 @@ public class AgendaTest extends AgainstCms {
 
 		Intent session = ListTap.tap(entries, 0);
 		assertEquals(MyAgendaDisplay.class.getName(), session.getComponent().getClassName());
-		assertTrue(Host.text(Host.launch(session)).contains("The conference opens."));
+		Activity display = Host.launch(session);
+		assertTrue(Host.text(display).contains("The conference opens."));
+		PagesTest.emails(display, 3);
 		ListTap.tap(entries, 1);
 		AlertDialog delete = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("My Appointment", shadowOf(delete).getTitle().toString());

@@ -88,6 +88,7 @@ public class CardsTest extends AgainstCms {
 		Activity leads = Host.launch(new Intent(RuntimeEnvironment.getApplication(), ExhibitorListing.class));
 		scan(leads, R.id.qrreaderButton, CARD);
 		assertEquals("The contact has been saved.", ShadowToast.getTextOfLatestToast());
+		assertEquals("+46 70 7654321|NA\n", HomeTest.query("conferenceInfo.sqlite", "SELECT mobile, description FROM exhibitors"));
 		leads = Host.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		Intent open = ListTap.tap(leads, 0);
 		Activity lead = Host.launch(open);

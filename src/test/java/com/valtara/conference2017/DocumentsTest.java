@@ -63,7 +63,7 @@ public class DocumentsTest extends AgainstCms {
 
 		Activity byTitle = Host.launch(pick(finder(), R.id.spinnerTitle, 2));
 		assertEquals(1, ((ListView) byTitle.findViewById(android.R.id.list)).getAdapter().getCount());
-		assertTrue(row(byTitle, 0).contains(" / "));
+		assertEquals("Heart failure trial results / Rossi", row(byTitle, 0));
 
 		Activity text = finder();
 		((EditText) text.findViewById(R.id.message)).setText("valve");
@@ -156,6 +156,24 @@ public class DocumentsTest extends AgainstCms {
 		AgendaTest.pressOk(email);
 		assertTrue(FormsTest.toast("Your Notes have been successfully submitted."));
 		assertTrue(cms.form("/device/notes").get("Notes").contains("Try the lab's simulator^302|"));
+
+		int lab = 0;
+		while (!((TextView) ListTap.row(notes, lab).findViewById(R.id.title)).getText().toString().equals("Try the lab's simulator")) {
+			lab++;
+		}
+		ListTap.tap(notes, lab);
+		assertEquals("Notes Options", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		AgendaTest.pressOk(ShadowAlertDialog.getLatestAlertDialog());
+		Activity edit = Host.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		EditText message = (EditText) edit.findViewById(R.id.message);
+		assertEquals("Try the lab's simulator", message.getText().toString());
+		message.setText("Try the simulator twice");
+		edit.findViewById(R.id.sendbutton).performClick();
+		assertEquals("302|Try the simulator twice\n", HomeTest.query("conferenceInfo.sqlite", "SELECT pageID, notes FROM notes WHERE pageID > 0"));
+		ListTap.tap(notes, lab);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("", HomeTest.query("conferenceInfo.sqlite", "SELECT notes FROM notes WHERE pageID > 0"));
 	}
 
 	@Test

@@ -83,7 +83,7 @@ public class HomeTest extends AgainstCms {
 		assertEquals("1|12\n", query("conferenceInfo.sqlite", "SELECT appID, bcID FROM conference"));
 		assertEquals("Anna^Berg^Nordic Health^Cardiologist^^anna.berg@mail.example^+46 8 5550100^^^^^+46 70 1234567^NA\n",
 				query("conferenceInfo.sqlite", "SELECT qrcodeString FROM personalBC"));
-		assertEquals("101|Opening Keynote|18 May 2017|09:00|10:00\n",
+		assertEquals("101|Opening Keynote|18 May 2017|09:00|10:00\n120|Nurses' Forum|18 May 2017|14:00|15:00\n",
 				query("conferenceInfo.sqlite", "SELECT pageID, title, date, starttime, endtime FROM personalAgenda"));
 		assertTrue("the CMS hears of the registration", Host.idleUntil(() -> cms.userUpdates.contains("12 registrationStatus 1"), 10000));
 	}
@@ -91,9 +91,10 @@ public class HomeTest extends AgainstCms {
 	@Test
 	public void aWrongPasswordIsNotRecognised() {
 		Host.launch(Host.start());
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		login("anna.berg@mail.example", "wrong");
-		assertTrue(Host.idleUntil(() -> "Your login has not been recognised. Please try again.".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		assertEquals("Activation", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertTrue("the Activation dialog opens again", Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != first, 10000));
+		assertEquals("Your login has not been recognised. Please try again.", ShadowToast.getTextOfLatestToast());
 		assertEquals("no", settings().getString("registered", "no"));
 	}
 

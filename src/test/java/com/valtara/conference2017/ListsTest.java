@@ -1,6 +1,7 @@
 package com.valtara.conference2017;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class ListsTest extends AgainstCms {
 		Activity level3 = Host.launch(deeper);
 		assertEquals("Simulation lab", name(level3, 0));
 		assertTrue(Host.text(Host.launch(ListTap.tap(level3, 0))).contains("Practise on the simulators."));
+		Activity nested = Host.launch(ListTap.tap(level3, 1));
+		assertTrue("a level in a level opens", nested instanceof NavigationFull3);
 
 		level3.findViewById(R.id.backButton).performClick();
 		Intent up = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -93,6 +96,8 @@ public class ListsTest extends AgainstCms {
 
 		Activity companies = Host.launch(list(NavigationFull.class, "5", "Exhibitors", 1));
 		assertEquals("MedTech AB", name(companies, 1));
+		((LinearLayout) companies.findViewById(R.id.side_index)).getChildAt(0).performClick();
+		assertEquals("M passes the group's header", 1, ((ListView) companies.findViewById(android.R.id.list)).getSelectedItemPosition());
 	}
 
 	@Test
@@ -111,6 +116,8 @@ public class ListsTest extends AgainstCms {
 
 		ListTap.row(level, 1).findViewById(R.id.agendaImgOn).performClick();
 		assertEquals("", HomeTest.query("conferenceInfo.sqlite", "SELECT pageID FROM personalAgenda"));
+		ListTap.row(level, 5).findViewById(R.id.agendaImg).performClick();
+		assertEquals("a title keeps its apostrophe", "Nurses' Forum\n", HomeTest.query("conferenceInfo.sqlite", "SELECT title FROM personalAgenda"));
 	}
 
 	@Test
@@ -122,9 +129,12 @@ public class ListsTest extends AgainstCms {
 		Activity speakers = Host.launch(list(NavigationFullSpeaker.class, "4", "Speakers", 1));
 		assertEquals("Adams, Carl", name(speakers, 1));
 		assertEquals(speakerquestion.class.getName(), ListTap.tap(speakers, 1).getComponent().getClassName());
+		((LinearLayout) speakers.findViewById(R.id.side_index)).getChildAt(2).performClick();
+		assertEquals("C passes the headers before it", 4, ((ListView) speakers.findViewById(android.R.id.list)).getSelectedItemPosition());
 		Activity vendors = Host.launch(list(NavigationFullVendor.class, "5", "Exhibitors", 1));
 		assertEquals("Core", name(vendors, 0));
 		assertEquals("MedTech AB", name(vendors, 1));
 		assertEquals(pageLayoutSpeaker.class.getName(), ListTap.tap(vendors, 1).getComponent().getClassName());
+		assertNull("a header opens nothing", ListTap.tap(vendors, 0));
 	}
 }

@@ -54,6 +54,7 @@ public class PagesTest extends AgainstCms {
 	@Test
 	public void aPageShowsItsTextAndEnabledButtons() {
 		Activity page = Host.launch(page(pageLayoutFull.class, "101"));
+		Activity plain = Host.launch(page(pageLayoutFull.class, "15"));
 		String text = Host.text(page);
 		assertTrue(text.contains("Opening Keynote"));
 		assertTrue(text.contains("09:00"));
@@ -70,7 +71,6 @@ public class PagesTest extends AgainstCms {
 		assertEquals("101|Opening Keynote\n", HomeTest.query("conferenceInfo.sqlite", "SELECT pageID, title FROM personalAgenda"));
 		assertEquals("Personal Schedule", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-		Activity plain = Host.launch(page(pageLayoutFull.class, "15"));
 		assertEquals("a page without notes hides the button", View.GONE, plain.findViewById(R.id.thumbButton).getVisibility());
 	}
 
@@ -91,6 +91,7 @@ public class PagesTest extends AgainstCms {
 		Intent pdf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.artifex.mupdf.MuPDFActivity", pdf.getComponent().getClassName());
 		assertTrue(Host.text(Host.launch(pdf)).contains("guide501.pdf"));
+		emails(documents, 0);
 	}
 
 	@Test
@@ -104,6 +105,19 @@ public class PagesTest extends AgainstCms {
 		Intent email = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, email.getAction());
 		assertEquals("Opening Keynote", ListTap.title(profile, 1));
+		option(profile, 3, 3);
+		Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("application/pdf", viewer.getType());
+		assertTrue(viewer.getData().getPath().endsWith("/pdf/trial502.pdf"));
+		emails(profile, 3);
+	}
+
+	/** Row 4 of the Document Options emails the document. */
+	static void emails(Activity page, int documentRow) {
+		option(page, documentRow, 4);
+		Intent email = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
+		assertEquals("Documents", email.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
 	@Test
@@ -126,6 +140,7 @@ public class PagesTest extends AgainstCms {
 		option(page, 3, 5);
 		assertEquals("This abstract already exists in your personal briefcase", ShadowToast.getTextOfLatestToast());
 		assertEquals("501\n", HomeTest.query("conferenceInfo.sqlite", "SELECT abstractID FROM briefcase"));
+		emails(page, 3);
 	}
 
 	@Test
@@ -135,6 +150,7 @@ public class PagesTest extends AgainstCms {
 		Activity qa = Host.launch(page(pageLayoutQA.class, "101"));
 		assertTrue(Host.text(qa).contains("The conference opens."));
 		HomeTest.opens(qa, R.id.questionButton, speakerquestionemail.class);
+		emails(qa, 3);
 		String offers = Host.text(Host.launch(new Intent(qa, specialOffers.class)));
 		assertTrue(offers.contains("Delegate offers"));
 		assertTrue(offers.contains("10% off at the congress bookshop."));

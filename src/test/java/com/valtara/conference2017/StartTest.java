@@ -52,7 +52,8 @@ public class StartTest extends AgainstCms {
 		assertEquals(1, settings.getInt("appID", 0));
 		assertEquals(-1, settings.getInt("agendaID", 0));
 		assertEquals("conference2017event", settings.getString("eventAPIKey", null));
-		assertTrue("the device calls the CMS", cms.requests.contains("GET /device/post/conference2017app/ANDROID/0"));
+		assertTrue("the first run asks the CMS for the release", cms.requests.contains("GET /device/api/release"));
+		assertTrue("without a push token yet, it registers no device", cms.devices.isEmpty());
 
 		assertTrue("the pictures the databases name are fetched", Host.idleUntil(() ->
 				new File(Host.DATA, "background.png").exists() && new File(Host.DATA, "floorplan1.png").exists()

@@ -83,6 +83,9 @@ public class TabsTest extends AgainstCms {
 		deeper.findViewById(R.id.backButton).performClick();
 		assertEquals(l4, shown(group));
 		assertEquals("the level before keeps its own rows", "Keynotes", row(l4, 0));
+		Activity again = tap(group, l4, 0);
+		assertTrue("a tap acts on the level's own rows", again instanceof left_L4);
+		again.findViewById(R.id.backButton).performClick();
 		l4.findViewById(R.id.backButton).performClick();
 		l3.findViewById(R.id.backButton).performClick();
 		assertEquals(l2, shown(group));
@@ -115,6 +118,9 @@ public class TabsTest extends AgainstCms {
 	@Test
 	public void theExhibitorTreeIsTheSecondTab() {
 		TabActivity tabs = openTabs();
+		TabGroupActivity left = (TabGroupActivity) tabs.getLocalActivityManager().getCurrentActivity();
+		left.startChildActivity("pageLayout", new Intent(left, pageLayout.class).putExtra("pageID", "101"));
+		Activity keynote = shown(left);
 		tabs.getTabHost().setCurrentTab(1);
 		Activity group = tabs.getLocalActivityManager().getCurrentActivity();
 		assertTrue(group instanceof rightMenuTab);
@@ -125,6 +131,8 @@ public class TabsTest extends AgainstCms {
 		assertTrue(r2 instanceof right_L2);
 		Activity page = tap(group, r2, 0);
 		assertTrue(Host.text(page).contains("The congress centre is next to the station."));
+		assertEquals("a page in the other tab keeps its own link", "http://127.0.0.1:8089/keynote", PagesTest.link(keynote, R.id.wwwButton));
+		PagesTest.emails(keynote, 3);
 	}
 
 	@Test
