@@ -10,7 +10,7 @@ CREATE TABLE onlineOffline (pageID INTEGER, pdf TEXT);
 CREATE TABLE Voting (abstractID INTEGER, metaTwo TEXT, surname TEXT, title TEXT);
 CREATE TABLE rewardCardLog (rewardID INTEGER);
 CREATE TABLE feedbackSlide (feedbackID INTEGER, answer TEXT, sliderValue INTEGER);
-CREATE TABLE history (deleteID INTEGER PRIMARY KEY AUTOINCREMENT, time TEXT, message TEXT, user TEXT, fromUser TEXT, chatID TEXT);
+CREATE TABLE history (deleteID INTEGER PRIMARY KEY AUTOINCREMENT, time TEXT, message TEXT, user TEXT, fromUser TEXT);
 CREATE TABLE offlineMessage (deleteID INTEGER PRIMARY KEY AUTOINCREMENT, time TEXT, message TEXT, user TEXT, fromUser TEXT);
 CREATE TABLE personalBC (firstname TEXT, surname TEXT, company TEXT, position TEXT, department TEXT, email TEXT, phone TEXT, mobile TEXT, web TEXT, twitter TEXT, facebook TEXT, linkedin TEXT, description TEXT, qrcodeString TEXT);
 CREATE TABLE contacts (contactID INTEGER PRIMARY KEY AUTOINCREMENT, firstname TEXT, surname TEXT, company TEXT, position TEXT, department TEXT, email TEXT, phone TEXT, mobile TEXT, web TEXT, twitter TEXT, facebook TEXT, linkedin TEXT, description TEXT, notes TEXT);

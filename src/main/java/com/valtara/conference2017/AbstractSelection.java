@@ -162,6 +162,7 @@ public class AbstractSelection extends Activity {
 	    LinearLayout ll = new LinearLayout(this);
 	    ll.setOrientation(1);
 	    ll.addView(input);
+	    ll.addView(pw);
 	    alert.setView(ll);
 
 	    alert.setPositiveButton("Login", new DialogInterface.OnClickListener() {
@@ -276,7 +277,7 @@ public class AbstractSelection extends Activity {
     		    				if (message.getBody() != null) {
     		    					String fromName = StringUtils.parseBareAddress(message.getFrom());
     		    					
-    		    					String Body  = StringUtils.parseBareAddress(message.getBody());
+    		    					String Body  = message.getBody();
     		    					
     		    					DelayInformation inf = null;
     								try {
@@ -300,7 +301,11 @@ public class AbstractSelection extends Activity {
     								db.close();
     								
     								CommonUtilities.CreateNotificacion(AbstractSelection.this);
-    								Toast.makeText(AbstractSelection.this, "You have new chat messages", Toast.LENGTH_SHORT).show();
+    								runOnUiThread(new Runnable() { // Smack's thread has no looper
+    									public void run() {
+    										Toast.makeText(AbstractSelection.this, "You have new chat messages", Toast.LENGTH_SHORT).show();
+    									}
+    								});
     		    					
     		    				}
     		    			}

@@ -663,7 +663,7 @@ public String [] getVotes(Integer inVoteID)
 	    
 	  public String [][] getChatInfo(String chatInfoUser)
 		    {
-		    	String  MY_QUERY = "SELECT * FROM history WHERE chatID = ?;";
+		    	String  MY_QUERY = "SELECT * FROM history WHERE user = ?;";
 		    	
 		    	Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] { String.valueOf(chatInfoUser) });
 		    	String [][] var = new String[mCursor.getCount()][5];

@@ -119,7 +119,7 @@ public class EventSelector extends Activity{
 		   	input.setHint("Your login");
 		   	input.setLines( 1 );
 		   	
-		   	// Passcode field (not added to the layout)
+		   	// Passcode field
 		   	pw = new EditText(this);
 		   	pw.setHint("Your passcode");
 		   	pw.setLines( 1 );
@@ -128,6 +128,7 @@ public class EventSelector extends Activity{
 		   	LinearLayout ll = new LinearLayout(this);
 		   	ll.setOrientation(LinearLayout.VERTICAL);
 		   	ll.addView(input);
+		   	ll.addView(pw);
 		   	alert.setView(ll);
 		   	
 		   	alert.setPositiveButton("Login",new DialogInterface.OnClickListener()
@@ -136,7 +137,7 @@ public class EventSelector extends Activity{
 				{ 	
 					dbCon = new DataBaseHelperContent(EventSelector.this, getString(R.string.dataPath));
 					dbCon.openDataBase();
-					String [] welcomeText = dbCon.getMemberID(input.getText().toString().toLowerCase().trim());
+					String [] welcomeText = dbCon.getMemberID(input.getText().toString().toLowerCase().trim()+pw.getText().toString().toLowerCase().trim());
 		   			dbCon.close(); 
 
 		   			if (welcomeText[0] != null){
@@ -256,7 +257,7 @@ public class EventSelector extends Activity{
 
 						            if (message.getBody() != null) {
 						            	String fromName = StringUtils.parseBareAddress(message.getFrom());
-						            	String Body = StringUtils.parseBareAddress(message.getBody()); 
+						            	String Body = message.getBody();
 
 										// Get the date from the message								
 										DelayInformation inf = null;
@@ -281,7 +282,11 @@ public class EventSelector extends Activity{
 										
 										CommonUtilities.CreateNotificacion(EventSelector.this);
 
-										Toast.makeText(EventSelector.this, "You have new chat messages",   Toast.LENGTH_SHORT).show();									
+										runOnUiThread(new Runnable() { // Smack's thread has no looper
+											public void run() {
+												Toast.makeText(EventSelector.this, "You have new chat messages",   Toast.LENGTH_SHORT).show();
+											}
+										});									
 									}
 								}
 			        		}, filter);

@@ -42,6 +42,7 @@ public class HelloBubblesActivity extends Activity {
     protected boolean _active = true;
     private ImageButton sendButton;
     private TextView infoText1;
+    private Timer t;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,7 +64,7 @@ public class HelloBubblesActivity extends Activity {
         lv = (ListView) findViewById(R.id.listView1);
         startChat();
         setListAdapter();
-        Timer t = new Timer();
+        t = new Timer();
         //Refresh the message list every 3 seconds
         t.scheduleAtFixedRate(new TimerTask() {
 
@@ -107,6 +108,7 @@ public class HelloBubblesActivity extends Activity {
                     int length = chatmessage.length();
                     if (length > 0) {
                         try {
+                            if (chat == null) throw new XMPPException("the chat is not set up yet"); // startChatAsync sets it up
                             chat.sendMessage(editText1.getText().toString());
                         } catch (XMPPException e) {
                             Toast.makeText(HelloBubblesActivity.this, "You do not have a connection", Toast.LENGTH_SHORT).show();
@@ -129,6 +131,12 @@ public class HelloBubblesActivity extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        t.cancel(); // the list refresh ends with the screen
+        super.onDestroy();
     }
 
     public void setListAdapter() {

@@ -179,6 +179,7 @@ public class SocialMedia extends Activity {
 		LinearLayout ll = new LinearLayout(this);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.addView(input);
+		ll.addView(pw);
 
 		alert.setView(ll);
 
@@ -189,7 +190,8 @@ public class SocialMedia extends Activity {
 								getString(R.string.dataPath));
 						dbCon.openDataBase();
 						String[] welcomeText = dbCon.getMemberID(input
-								.getText().toString().toLowerCase().trim());
+								.getText().toString().toLowerCase().trim()
+								+ pw.getText().toString().toLowerCase().trim());
 						dbCon.close();
 
 						if (welcomeText[0] != null) {
@@ -350,9 +352,8 @@ public class SocialMedia extends Activity {
 															String fromName = StringUtils
 																	.parseBareAddress(message
 																			.getFrom());
-															String Body = StringUtils
-																	.parseBareAddress(message
-																			.getBody());
+															String Body = message
+																	.getBody();
 															DelayInformation inf = null;
 
 															try {
@@ -395,11 +396,15 @@ public class SocialMedia extends Activity {
 
 																CommonUtilities
 																		.CreateNotificacion(SocialMedia.this);
-																Toast.makeText(
-																		SocialMedia.this,
-																		"You have new chat messages",
-																		Toast.LENGTH_SHORT)
-																		.show();
+																runOnUiThread(new Runnable() { // Smack's thread has no looper
+																	public void run() {
+																		Toast.makeText(
+																				SocialMedia.this,
+																				"You have new chat messages",
+																				Toast.LENGTH_SHORT)
+																				.show();
+																	}
+																});
 															}
 
 														}

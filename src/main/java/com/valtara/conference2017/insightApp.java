@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,6 +43,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SmackAndroid;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
@@ -572,6 +574,7 @@ public class insightApp extends Activity {
 		ll.setOrientation(LinearLayout.VERTICAL);
 
 		ll.addView(input);
+		ll.addView(pw);
 
 		alert.setView(ll);
 
@@ -586,7 +589,24 @@ public class insightApp extends Activity {
 								.toString().toLowerCase().trim());
 						db.close();
 
-						if (welcomeText[0] != null) {
+						// the passcode is checked by the CMS, as welcome's login does
+						String auth = null;
+						try {
+							auth = new AsyncTask<String, Void, String>() {
+								protected String doInBackground(String... url) {
+									try {
+										return EntityUtils.toString(new DataLoader().secureLoadData(url[0]).getEntity());
+									} catch (Exception e) {
+										return null;
+									}
+								}
+							}.execute(getString(R.string.cmsurl) + "/device/api/auth-check/?eventAPIKey=" + getString(R.string.EventAPIKey)
+									+ "&email=" + Uri.encode(input.getText().toString().trim().toLowerCase())
+									+ "&password=" + Uri.encode(pw.getText().toString().trim())).get();
+						} catch (Exception e) {
+						}
+
+						if (welcomeText[0] != null && auth != null && auth.contains("userAPIKey")) {
 							SharedPreferences.Editor prefEditor = settings
 									.edit();
 							prefEditor.putString("userName", welcomeText[0]
@@ -807,9 +827,8 @@ public class insightApp extends Activity {
 															.parseBareAddress(message
 																	.getFrom());
 
-													String Body = StringUtils
-															.parseBareAddress(message
-																	.getBody());
+													String Body = message
+															.getBody();
 
 													DelayInformation inf = null;
 													try {
@@ -850,7 +869,11 @@ public class insightApp extends Activity {
 													db.close();
 													CommonUtilities
 															.CreateNotificacion(insightApp.this);
-													Toast.makeText(insightApp.this, "You have new chat messages", Toast.LENGTH_SHORT).show();
+													runOnUiThread(new Runnable() { // Smack's thread has no looper
+														public void run() {
+															Toast.makeText(insightApp.this, "You have new chat messages", Toast.LENGTH_SHORT).show();
+														}
+													});
 												}
 											}
 										}, filter);
@@ -1102,8 +1125,7 @@ public class insightApp extends Activity {
 												.parseBareAddress(message
 														.getFrom());
 
-										String Body = StringUtils
-												.parseBareAddress(message.getBody());
+										String Body = message.getBody();
 
 										DelayInformation inf = null;
 										try {
@@ -1120,17 +1142,21 @@ public class insightApp extends Activity {
 											Date date = inf.getStamp();
 											s = formatter.format(date);
 										}
-										String chatmessage = Body.replace("'", "''");
+										String chatmessage = Body;
 										chatmessage = chatmessage.replace("\\", "\\");
 										// Place message in historical recall
 										// database.
-										DataBaseHelperChecklist db = new DataBaseHelperChecklist(insightApp.this, getString(R.string.databaseURL));
+										DataBaseHelperChecklist db = new DataBaseHelperChecklist(insightApp.this, getString(R.string.dataPath));
 										db.openDataBase();
 										db.insertHistory(s, chatmessage, fromName, "notYou");
 										db.insertOfflineMessages(s, chatmessage, fromName, "notYou");
 										db.close();
 										CommonUtilities.CreateNotificacion(insightApp.this);
-										Toast.makeText(insightApp.this, "You have new chat messages", Toast.LENGTH_SHORT).show();
+										runOnUiThread(new Runnable() { // Smack's thread has no looper
+											public void run() {
+												Toast.makeText(insightApp.this, "You have new chat messages", Toast.LENGTH_SHORT).show();
+											}
+										});
 									}
 								}
 							}, filter);

@@ -392,7 +392,7 @@ public class left_L1 extends ListActivity {
 								Message message = (Message) packet;
 								if (message.getBody() != null) {
 									String fromName = StringUtils.parseBareAddress(message.getFrom());
-									String Body= StringUtils.parseBareAddress(message.getBody());
+									String Body= message.getBody();
 
 									DelayInformation inf = null;
 									try{
@@ -416,7 +416,11 @@ public class left_L1 extends ListActivity {
 									db.insertOfflineMessages(s, Body, fromName, "notYou");
 									db.close();
 									CommonUtilities.CreateNotificacion(left_L1.this);
-									Toast.makeText(left_L1.this, "You have new chat messages" , Toast.LENGTH_SHORT).show();
+									runOnUiThread(new Runnable() { // Smack's thread has no looper
+										public void run() {
+											Toast.makeText(left_L1.this, "You have new chat messages" , Toast.LENGTH_SHORT).show();
+										}
+									});
 								}
 							}
 						}, filter);	

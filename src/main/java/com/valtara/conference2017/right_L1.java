@@ -393,7 +393,7 @@ public class right_L1 extends ListActivity {
 				  if (message.getBody() != null) {
 					  
 					  String fromName = StringUtils.parseBareAddress(message.getFrom());
-					  String Body = StringUtils.parseBareAddress(message.getBody());
+					  String Body = message.getBody();
 						
 					    DelayInformation inf = null;
 
@@ -419,7 +419,11 @@ public class right_L1 extends ListActivity {
 						db.insertOfflineMessages(s, Body, fromName, "notYou");
 						db.close();
 						CommonUtilities.CreateNotificacion(right_L1.this);
-						Toast.makeText(right_L1.this,"You have new chat messages", Toast.LENGTH_SHORT).show();
+						runOnUiThread(new Runnable() { // Smack's thread has no looper
+							public void run() {
+								Toast.makeText(right_L1.this,"You have new chat messages", Toast.LENGTH_SHORT).show();
+							}
+						});
 					  }
 				  }
 				}, filter);

@@ -26,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,25 @@ public class ChatTest extends AgainstCms {
 		Notification note = shadowOf(nm).getAllNotifications().get(0);
 		Intent inbox = shadowOf(note.actions[0].actionIntent).getSavedIntent();
 		assertEquals(OfflineMessagesActivity.class.getName(), inbox.getComponent().getClassName());
+	}
+
+	static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+	}
+
+	@Test
+	public void theChatScreenBeforeItsChatIsSetUpAndAfterItCloses() {
+		activated();
+		long timers = timers();
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		ActivityController<HelloBubblesActivity> talk = Robolectric.buildActivity(HelloBubblesActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HelloBubblesActivity.class).putExtra("link", MARCO)).setup();
+		((EditText) talk.get().findViewById(R.id.editText1)).setText("Hello");
+		talk.get().findViewById(R.id.send).performClick();
+		assertEquals("You do not have a connection", ShadowToast.getTextOfLatestToast());
+		assertEquals(timers + 1, timers());
+		talk.pause().stop().destroy();
+		assertTrue("the list refresh ends with the screen", Host.idleUntil(() -> timers() == timers, 3000));
 	}
 
 	@Test
