@@ -31,6 +31,7 @@ public class AP_Keywords extends ListActivity {
 	private DataBaseHelperContent dbCon;
 	AlertDialog dialog;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	String[] listContent;
 	ListView myList;
 	Integer sourceID;
@@ -108,9 +109,9 @@ public class AP_Keywords extends ListActivity {
 					dbC.close();
 
 					if(onlineFlag==0){
-						new downloadPDF4App().execute();
+						download = new downloadPDF4App().execute();
 					}
-					new downloadPDF4Email().execute();
+					download = new downloadPDF4Email().execute();
 
 					//Showing the document options dialogue
 
@@ -203,27 +204,22 @@ public class AP_Keywords extends ListActivity {
 							    myDir.mkdir();
 							    file = new File(myDir, docName);
 							    
-							    // wait until the downloaded file exists
-							    Boolean legalFlag=false;
-							    do{
-							        if(file.exists()){
-							            legalFlag=true;
-							        }
-							    }while(legalFlag==false);           				    				    
+							    // wait until the download has ended
+							    if (DownloadManager.waitFor(AP_Keywords.this, download, file)) {
+								    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+								    emailIntent.setType("text/plain");
+								    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {});
+								    emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[] {});
+								    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Documents");
+								    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");     				    
+								    ArrayList<Uri> uris = new ArrayList<Uri>();    				    
 
-							    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
-							    emailIntent.setType("text/plain");
-							    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {});
-							    emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[] {});
-							    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Documents");
-							    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");     				    
-							    ArrayList<Uri> uris = new ArrayList<Uri>();    				    
-
-							    file.setReadable(true);
-							    Uri u = Uri.fromFile(file);
-							    uris.add(u);    				         
-							    emailIntent.putParcelableArrayListExtra( Intent.EXTRA_STREAM, uris);    				         
-							    startActivity(emailIntent);
+								    file.setReadable(true);
+								    Uri u = Uri.fromFile(file);
+								    uris.add(u);    				         
+								    emailIntent.putParcelableArrayListExtra( Intent.EXTRA_STREAM, uris);    				         
+								    startActivity(emailIntent);
+							    }
 							}        			    			                        			    
 							if(dialog.isShowing()) dialog.dismiss();					
 						}					
@@ -282,14 +278,10 @@ public class AP_Keywords extends ListActivity {
 	    
 	    
 
-	    Boolean legalFlag=false;
-	    int y=0;
-	    do{
-	        if(file.exists() || y<200){
-	            legalFlag=true;
-	        }
-	        y++;
-	    }while(legalFlag==false);          
+	    // wait until the download has ended
+	    if(!DownloadManager.waitFor(this, download, file)){
+	        return;
+	    }
 
 
 
@@ -372,13 +364,14 @@ public class AP_Keywords extends ListActivity {
 					file.delete();
 				}
 
-				file.createNewFile();                   	   
-				FileOutputStream f = new FileOutputStream(file);
+				File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+				part.createNewFile();
+				FileOutputStream f = new FileOutputStream(part);
 
 				URL u = new URL(url);           	           
 				HttpURLConnection c = (HttpURLConnection) u.openConnection();                   	           
 				c.setRequestMethod("GET");           	           
-				c.setDoOutput(true);           	           
+				c.setDoOutput(false); // a GET sends no body           	           
 				c.connect();                       	            
 				InputStream in = c.getInputStream();                    	       	    	                
 				byte[] buffer = new byte[1024];           	            
@@ -389,6 +382,7 @@ public class AP_Keywords extends ListActivity {
 
 
 				f.close();                
+				part.renameTo(file);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}   	

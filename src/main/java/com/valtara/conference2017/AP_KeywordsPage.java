@@ -45,6 +45,7 @@ public class AP_KeywordsPage extends ListActivity {
 	Integer num;
 	Boolean flag=false;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	String searchString;
 	
 	
@@ -86,6 +87,9 @@ public class AP_KeywordsPage extends ListActivity {
 					String[] documentName = url.split("[/]");
 					int lastItem = (documentName.length)-1;
 					docName = documentName[lastItem];
+					File myDir = new File(Environment.getExternalStorageDirectory(), "pdf"); // the email download writes here
+					myDir.mkdir();
+					file = new File(myDir, docName);
 					DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(AP_KeywordsPage.this,getString(R.string.dataPath));
 					dbC.openDataBase();
 					onlineFlag=dbC.getOnlineOffline(fullObject.getSort());
@@ -93,10 +97,10 @@ public class AP_KeywordsPage extends ListActivity {
 					if (onlineFlag==0) {
 							
 						downloadPDF4App asyncT0 = new downloadPDF4App();
-						asyncT0.execute();
+						download = asyncT0.execute();
 					}
 					downloadPDF4Email asyncT = new downloadPDF4Email();
-					asyncT.execute();
+					download = asyncT.execute();
 		
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder(AP_KeywordsPage.this);
@@ -179,25 +183,20 @@ public class AP_KeywordsPage extends ListActivity {
 								File myDir = new File(root,"pdf");
 								myDir.mkdir();
 								file = new File (myDir, docName);
-								int x=0;
-								int y=0;
-								do {
-						            if (file.exists() || y<2000) 
-						            	x=1;
-						            y++;
-								} while (x==0);
-								Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-						        emailIntent.setType("text/plain");
-						        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{});
-						        emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[]{});
-						        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Documents");
-						        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-						        ArrayList<Uri> uris = new ArrayList<Uri>();
-						        file.setReadable(true);
-						        Uri u = Uri.fromFile(file);
-		                        uris.add(u);
-						        emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,uris);	
-						        startActivity(emailIntent);
+								if (DownloadManager.waitFor(AP_KeywordsPage.this, download, file)) {
+									Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+							        emailIntent.setType("text/plain");
+							        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{});
+							        emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[]{});
+							        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Documents");
+							        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+							        ArrayList<Uri> uris = new ArrayList<Uri>();
+							        file.setReadable(true);
+							        Uri u = Uri.fromFile(file);
+			                        uris.add(u);
+							        emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,uris);	
+							        startActivity(emailIntent);
+								}
 							}
 							if (dialog.isShowing()) {
 								dialog.dismiss(); 
@@ -237,13 +236,9 @@ public class AP_KeywordsPage extends ListActivity {
 		File myDir = new File(root,"pdf");
 		myDir.mkdir();
 		file = new File (myDir, docName);
-		int x=0;
-		int y=0;
-		do {
-            if (file.exists() || y<200) 
-            	x=1;
-            y++;
-		} while (x==0);
+		if (!DownloadManager.waitFor(this, download, file)) {
+			return;
+		}
 		
       	PackageManager pm = getPackageManager(); 
       	Intent test = new Intent(Intent.ACTION_VIEW); 
@@ -314,12 +309,13 @@ public class AP_KeywordsPage extends ListActivity {
 	    protected String doInBackground(String... aurl) {  
 	        try {
 	        	if (file.exists()) file.delete();
-	            file.createNewFile();
-	            FileOutputStream fos = new FileOutputStream(file);
+	            File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+	            part.createNewFile();
+	            FileOutputStream fos = new FileOutputStream(part);
 	            URL u = new URL(url);
 	            HttpURLConnection c = (HttpURLConnection) u.openConnection();
 	            c.setRequestMethod("GET");
-	            c.setDoOutput(true);
+	            c.setDoOutput(false); // a GET sends no body
 	            c.connect();
 	            InputStream in = c.getInputStream();
 	            final int BUFFER_SIZE = 1024;
@@ -330,6 +326,7 @@ public class AP_KeywordsPage extends ListActivity {
 	                fos.write(buffer,0, len1);
 	            }
 	            fos.close();
+	            part.renameTo(file);
 	            } catch (Exception e) {
 	    		e.printStackTrace();
 	        }

@@ -357,12 +357,13 @@ public class AbstractSelection extends Activity {
 			try  {
 				    if (!file.exists()) {
 
-				        FileOutputStream fileOut = new FileOutputStream(file);
+				        File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+				        FileOutputStream fileOut = new FileOutputStream(part);
 
 				        URL pageUrl = new URL(url);
 				        HttpURLConnection connection = (HttpURLConnection) pageUrl.openConnection();
 				        connection.setRequestMethod("GET");
-				        connection.setDoOutput(true);
+				        connection.setDoOutput(false); // a GET sends no body
 				        connection.connect(); // open connection
 				        
 				        InputStream input = connection.getInputStream();
@@ -373,6 +374,7 @@ public class AbstractSelection extends Activity {
     		                 fileOut.write(buffer, 0, length);
     		             }
     		             fileOut.close();
+    		             part.renameTo(file);
 				    }
 
 				} catch (Exception e) {

@@ -1452,12 +1452,12 @@ public String[][] getPageText(Integer menuIndicator) {
 		}
 	} else {
 		// no text found: fall back to a placeholder built from the page
-		String Hello_QUERY = "SELECT * FROM pageSections a INNER JOIN sectionText b ON a.sectionID = b.sectionID WHERE a.pageID="
-			+ menuIndicator + " ORDER BY b.sort ASC";
+		String Hello_QUERY = "SELECT * FROM pageSections a WHERE a.pageID="
+			+ menuIndicator; // the page's sections, which have no text
 		
 		
 		Cursor mCursor2 = myDataBase.rawQuery(Hello_QUERY, null);
-		result = new String[1][11];
+		result = new String[1][17];
 		if (mCursor2.moveToFirst()) {
 			
 			result[0][0] = "coming soon";
@@ -1481,6 +1481,9 @@ public String[][] getPageText(Integer menuIndicator) {
 			result[i][9] = "off";
 
 			result[i][10] = "off";
+
+			result[i][11] = "off";
+			result[i][16] = "0";
 
 		}
 		if (mCursor2 != null && !mCursor2.isClosed()) {

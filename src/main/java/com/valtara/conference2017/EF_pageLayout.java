@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.artifex.mupdf.MuPDFActivity;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -151,11 +152,14 @@ public class EF_pageLayout extends Activity{
 
 			pdfButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					new downloadPDF4App().execute();
 					String[] documentName = info[0][6].split("[/]");
 					int x = documentName.length - 1;
 					docName = documentName[x];
+					AsyncTask<String, String, String> download = new downloadPDF4App().execute(); // it reads docName
 
+					// wait until the download has ended
+					if (!DownloadManager.waitFor(EF_pageLayout.this, download, new File(getString(R.string.dataPath) + docName)))
+						return;
 					Uri uri = Uri.parse(getString(R.string.dataPath) + docName);
 					Intent intent = new Intent(EF_pageLayout.this,MuPDFActivity.class);
 					intent.setAction(Intent.ACTION_VIEW);
@@ -245,7 +249,7 @@ public class EF_pageLayout extends Activity{
 		if(ar.length > 1){
 			for(int counter = 0; counter < ar.length; counter++){
 				String[] newString = ar[counter].split(Pattern.quote("*"));
-				if(newString.length > 2){
+				if(newString.length > 3){
 					if(ar[counter].contains("\n")){
 						String[] breakString = ar[counter].split(Pattern.quote("\n"));
 						for(int breaker = 0; breaker < breakString.length; breaker++){

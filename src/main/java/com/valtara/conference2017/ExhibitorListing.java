@@ -275,7 +275,8 @@ public class ExhibitorListing extends ListActivity{
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 						
 				// hitting the url through execute method and hc is DefaultHttpClient              
-				hc.execute(postMethod);
+				if (hc.execute(postMethod).getStatusLine().getStatusCode() != 200) return null; // the server did not take it
+				return "success";
 				
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -288,6 +289,10 @@ public class ExhibitorListing extends ListActivity{
 		// This method works on the main thread and publishes the result	
 	    @Override
 	    protected void onPostExecute(String result) {
+	    	if (result == null) {
+	    		Toast.makeText(ExhibitorListing.this, "There was a problem submitting your contacts. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+	    		return;
+	    	}
 	    	Toast.makeText(ExhibitorListing.this, "Your Contacts have been successfully submitted.", Toast.LENGTH_SHORT).show();
 	    }
 	} 

@@ -136,13 +136,14 @@ public class Feedback extends Activity{
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 						
 				// hitting the url through execute method and hc is DefaultHttpClient              
-				hc.execute(postMethod);
+				if (hc.execute(postMethod).getStatusLine().getStatusCode() != 200) return null; // the server did not take it
 				
 				//insert Reward
 				DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(Feedback.this,getString(R.string.dataPath));
   			  	dbC.openDataBase();			  		  
   			  	dbC.insertReward(Integer.parseInt(pageID));      
   			  	dbC.close();				
+  			  	return "success";
 				
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -155,6 +156,10 @@ public class Feedback extends Activity{
 		// This method works on the main thread and publishes the result	
 	    @Override
 	    protected void onPostExecute(String result) {
+	    	if (result == null) {
+	    		Toast.makeText(Feedback.this, "There was a problem submitting your feedback. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+	    		return;
+	    	}
 	    	Toast.makeText(Feedback.this, "Your feedback has been successfully submitted.", Toast.LENGTH_SHORT).show();	
 	    	finish();
 	    }

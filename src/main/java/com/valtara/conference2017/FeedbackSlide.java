@@ -333,11 +333,12 @@ public class FeedbackSlide extends Activity {
 			try {
 		
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				hc.execute(postMethod);
+				if (hc.execute(postMethod).getStatusLine().getStatusCode() != 200) return null; // the server did not take it
 				DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(FeedbackSlide.this, getString(R.string.dataPath));
 				dbC.openDataBase();
 				dbC.insertReward(-1);
 				dbC.close();
+				return "success";
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -350,6 +351,10 @@ public class FeedbackSlide extends Activity {
 		}
 
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				Toast.makeText(FeedbackSlide.this, "There was a problem submitting your feedback. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(FeedbackSlide.this, "Your Feedback has been successfully submitted.", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -138,7 +138,8 @@ public class KeypadVoting extends Activity {
 		     prefEditor.commit();
 			try {
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				hc.execute(postMethod);
+				if (hc.execute(postMethod).getStatusLine().getStatusCode() != 200) return null; // the server did not take it
+				return "success";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -149,6 +150,10 @@ public class KeypadVoting extends Activity {
 		}
 
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				Toast.makeText(KeypadVoting.this, "There was a problem submitting your vote. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(KeypadVoting.this, "Your vote has been successfully submitted.", 0).show();
 			
 		}

@@ -52,7 +52,7 @@ public class ListAdapterLeft extends BaseAdapter {
 		
 		holder.txtDes.setText(searchArrayList.get(position).getDescription());
 		
-		if(searchArrayList.get(position).getImage().length() > 0){
+		if(searchArrayList.get(position).getImage().length() == 0){
 			holder.infoImage.setVisibility(View.GONE);
 		}
 		else{

@@ -68,6 +68,7 @@ public class MyAgendaDisplay extends Activity {
 	Integer onlineFlag;
 	String url;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	AlertDialog dialog;
 	String docName;
 	SharedPreferences settings;
@@ -238,7 +239,7 @@ public class MyAgendaDisplay extends Activity {
 						onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
 
 						if (onlineFlag == 0) {
-							new downloadPDF4App().execute();
+							download = new downloadPDF4App().execute();
 							dbC.insertOnlineOffline(fullObject.getSort(),
 									docName);
 							onlineFlag = dbC.getOnlineOffline(fullObject
@@ -246,7 +247,7 @@ public class MyAgendaDisplay extends Activity {
 						}
 						dbC.close();
 
-						new downloadPDF4Email().execute();
+						download = new downloadPDF4Email().execute();
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								MyAgendaDisplay.this);
@@ -289,18 +290,17 @@ public class MyAgendaDisplay extends Activity {
 											ConnectionDetector cd = new ConnectionDetector(
 													getApplicationContext());
 											if (cd.isConnectingToInternet()) {
-												while (!file.exists()) {
+												if (DownloadManager.waitFor(MyAgendaDisplay.this, download, file)) {
+													Uri uri = Uri
+															.parse(getString(R.string.dataPath)
+																	+ docName);
+													Intent intent = new Intent(
+															MyAgendaDisplay.this,
+															MuPDFActivity.class);
+													intent.setAction(Intent.ACTION_VIEW);
+													intent.setData(uri);
+													startActivity(intent);
 												}
-
-												Uri uri = Uri
-														.parse(getString(R.string.dataPath)
-																+ docName);
-												Intent intent = new Intent(
-														MyAgendaDisplay.this,
-														MuPDFActivity.class);
-												intent.setAction(Intent.ACTION_VIEW);
-												intent.setData(uri);
-												startActivity(intent);
 											} else {
 												Toast.makeText(
 														MyAgendaDisplay.this,
@@ -415,40 +415,35 @@ public class MyAgendaDisplay extends Activity {
 									File myDir = new File(root, "pdf");
 									myDir.mkdir();
 									file = new File(myDir, docName);
-									int x = 0;
-									while (x == 0) {
-										if (file.exists()) {
-											x = 1;
-										}
+									if (DownloadManager.waitFor(MyAgendaDisplay.this, download, file)) {
+										Intent emailIntent = new Intent(
+												Intent.ACTION_SEND_MULTIPLE);
+
+										emailIntent.setType("text/plain");
+										emailIntent
+												.putExtra(
+														android.content.Intent.EXTRA_EMAIL,
+														new String[] {});
+										emailIntent
+												.putExtra(
+														android.content.Intent.EXTRA_CC,
+														new String[] {});
+										emailIntent
+												.putExtra(
+														android.content.Intent.EXTRA_SUBJECT,
+														"Documents");
+										emailIntent
+												.putExtra(
+														android.content.Intent.EXTRA_TEXT,
+														"");
+										ArrayList<Uri> uris = new ArrayList<Uri>();
+										file.setReadable(true);
+										Uri u = Uri.fromFile(file);
+										uris.add(u);
+										emailIntent.putParcelableArrayListExtra(
+												Intent.EXTRA_STREAM, uris);
+										startActivity(emailIntent);
 									}
-
-									Intent emailIntent = new Intent(
-											Intent.ACTION_SEND_MULTIPLE);
-
-									emailIntent.setType("text/plain");
-									emailIntent
-											.putExtra(
-													android.content.Intent.EXTRA_EMAIL,
-													new String[] {});
-									emailIntent
-											.putExtra(
-													android.content.Intent.EXTRA_CC,
-													new String[] {});
-									emailIntent
-											.putExtra(
-													android.content.Intent.EXTRA_SUBJECT,
-													"Documents");
-									emailIntent
-											.putExtra(
-													android.content.Intent.EXTRA_TEXT,
-													"");
-									ArrayList<Uri> uris = new ArrayList<Uri>();
-									file.setReadable(true);
-									Uri u = Uri.fromFile(file);
-									uris.add(u);
-									emailIntent.putParcelableArrayListExtra(
-											Intent.EXTRA_STREAM, uris);
-									startActivity(emailIntent);
 								}
 
 								if (dialog.isShowing()) {
@@ -580,13 +575,14 @@ public class MyAgendaDisplay extends Activity {
 				if (file.exists()) {
 					file.delete();
 				}
-				file.createNewFile();
-				FileOutputStream f = new FileOutputStream(file);
+				File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+				part.createNewFile();
+				FileOutputStream f = new FileOutputStream(part);
 				URL u;
 				u = new URL(url);
 				HttpURLConnection c = (HttpURLConnection) u.openConnection();
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
+				c.setDoOutput(false); // a GET sends no body
 				c.connect();
 				InputStream in = c.getInputStream();
 
@@ -598,6 +594,7 @@ public class MyAgendaDisplay extends Activity {
 				}
 
 				f.close();
+				part.renameTo(file);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -610,11 +607,8 @@ public class MyAgendaDisplay extends Activity {
 
 	public void showPdf() {
 
-		int x = 0;
-		while (x == 0) {
-			if (file.exists()) {
-				x = 1;
-			}
+		if (!DownloadManager.waitFor(this, download, file)) {
+			return;
 		}
 
 		PackageManager packageManager = getPackageManager();

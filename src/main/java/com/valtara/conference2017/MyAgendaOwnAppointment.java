@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -271,6 +272,8 @@ public class MyAgendaOwnAppointment extends Activity implements View.OnClickList
 						f = format.parse(edStart);
 					} catch (ParseException e) {
 						e.printStackTrace();
+						Toast.makeText(MyAgendaOwnAppointment.this, "The date and times of this appointment could not be read.", Toast.LENGTH_SHORT).show();
+						return;
 					}
 	  			
 					Calendar cal = Calendar.getInstance();

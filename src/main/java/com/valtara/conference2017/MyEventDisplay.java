@@ -57,6 +57,7 @@ public class MyEventDisplay extends Activity {
 	PointF mid = new PointF();
 	float oldDist = 1f;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -209,11 +210,11 @@ public class MyEventDisplay extends Activity {
 		      				dbC.close();
 		      				
 		      			    if (onlineFlag == 0) {
-					   			new downloadPDF4App().execute();			    				
+					   			download = new downloadPDF4App().execute();			    				
 					   		}
 		      			    
 		      			    
-		      			  new downloadPDF4Email().execute();
+		      			  download = new downloadPDF4Email().execute();
 		      			    		      				
 		                   	final AlertDialog.Builder builder = new AlertDialog.Builder(MyEventDisplay.this);	
 		      			    builder.setTitle("Document Options");
@@ -313,34 +314,28 @@ public class MyEventDisplay extends Activity {
 			   	       					File folder = new File(extStorageDirectory, "pdf");
 			   	       					folder.mkdir();
 			   	       					file = new File(folder, docName);
-			   	       					boolean status = true;
-			   	       					while (status) {
-			   	       						if (file.exists()) {
-			   	       						    status = false;
-			   	       						}
-			   	       					}
+			   	       					if (DownloadManager.waitFor(MyEventDisplay.this, download, file)) {
+				   	       					Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+
+				   	       					   //set the type
+				   	       					   emailIntent.setType("text/plain");
+
+				   	       					   emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{});
+				   	       					            //Intent.EXTRA_EMAIL: mail address with an array type of email
+				   	       					   emailIntent.putExtra(Intent.EXTRA_CC, new String[]{});
+				   	       					   emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Documents");
+
+				   	       					   emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 			   	       					
-
-			   	       					Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-
-			   	       					   //set the type
-			   	       					   emailIntent.setType("text/plain");
-
-			   	       					   emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{});
-			   	       					            //Intent.EXTRA_EMAIL: mail address with an array type of email
-			   	       					   emailIntent.putExtra(Intent.EXTRA_CC, new String[]{});
-			   	       					   emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Documents");
-
-			   	       					   emailIntent.putExtra(Intent.EXTRA_TEXT, "");
-			   	       					
-			   	       					ArrayList<Uri> uris = new ArrayList<Uri>();
-			   	       					file.setReadable(true);
-			   	       					Uri u = Uri.fromFile(file);
-		   	       				        uris.add(u);
+				   	       					ArrayList<Uri> uris = new ArrayList<Uri>();
+				   	       					file.setReadable(true);
+				   	       					Uri u = Uri.fromFile(file);
+			   	       				        uris.add(u);
 		   	       				     			   	       					
-			   	       					emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+				   	       					emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 			   	       					
-			   	       					startActivity(emailIntent);
+				   	       					startActivity(emailIntent);
+			   	       					}
 			   	       				} 
 			                            
 			   	       			    if (dialog.isShowing()) {
@@ -450,11 +445,8 @@ public class MyEventDisplay extends Activity {
 
 	public void showPdf()
 	{	
-		boolean status = true;
-		while (status) {
-		   if (file.exists()) {
-		   	    status = false;
-		   }
+		if (!DownloadManager.waitFor(this, download, file)) {
+			return;
 		}
 		
 		PackageManager packageManager = getPackageManager();
@@ -581,14 +573,15 @@ public class MyEventDisplay extends Activity {
 	        	if (file.exists()) {
 	        		file.delete();
 	        	}
-	        	file.createNewFile();
+	        	File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+	        	part.createNewFile();
 	        	
-	        	FileOutputStream out=new FileOutputStream(file);
+	        	FileOutputStream out=new FileOutputStream(part);
 	        	URL Url = new URL(url);
 	        	
 	        	HttpURLConnection conexion=(HttpURLConnection) Url.openConnection();
 	        	conexion.setRequestMethod("GET");
-	        	conexion.setDoOutput(true);
+	        	conexion.setDoOutput(false); // a GET sends no body
 	        	conexion.connect(); 
 
 	        	InputStream stream = conexion.getInputStream();
@@ -605,6 +598,7 @@ public class MyEventDisplay extends Activity {
 			    }
 
 			   out.close();	            	
+			   part.renameTo(file);
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }

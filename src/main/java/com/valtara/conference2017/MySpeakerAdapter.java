@@ -149,6 +149,7 @@ public class MySpeakerAdapter extends BaseAdapter {
 
 						holder.agendaImg.setVisibility(View.VISIBLE);
 						holder.agendaImgOn.setVisibility(View.GONE);
+						notifyDataSetChanged(); // the row is built again, with the listener of the button now shown
 
 					}
 				});
@@ -204,6 +205,7 @@ public class MySpeakerAdapter extends BaseAdapter {
 										.getContactID())[5],
 								dbM.getAgenda(searchArrayList.get(position)
 										.getContactID())[5]);
+						notifyDataSetChanged(); // the row is built again, with the listener of the button now shown
 
 						AlertDialog.Builder alert = new AlertDialog.Builder(
 								context);

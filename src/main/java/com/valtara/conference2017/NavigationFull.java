@@ -40,6 +40,7 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 	LinearLayout indexLayout;
 	String url, docName;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	AlertDialog dialog;
 	Integer searchFlag;
 	String searchString;
@@ -281,14 +282,11 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 								+ docName);
 
 						if (!file.exists())
-							new downloadPDF4App().execute();
+							download = new downloadPDF4App().execute();
 
-						// wait until the document exists locally
-						boolean exist = false;
-						while (!exist) {
-							if (file.exists())
-								exist = true;
-						}
+						// wait until the download has ended
+						if (!DownloadManager.waitFor(NavigationFull.this, download, file))
+							return;
 
 						Uri path = Uri.parse(getString(R.string.dataPath)
 								+ docName);
@@ -506,13 +504,9 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 
 	public void showPdf() {
 
-		// wait until the document exists locally
-		boolean exist = false;
-		while (!exist) {
-			if (file.exists()) {
-				exist = true;
-			}
-		}
+		// wait until the download has ended
+		if (!DownloadManager.waitFor(this, download, file))
+			return;
 
 		PackageManager packageManager = getPackageManager();
 		Intent testIntent = new Intent(Intent.ACTION_VIEW);
@@ -589,11 +583,12 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 
 			try {
 				if (!file.exists()) {
-					FileOutputStream f = new FileOutputStream(file);
+					File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+					FileOutputStream f = new FileOutputStream(part);
 					URL u = new URL(url);
 					HttpURLConnection c = (HttpURLConnection) u.openConnection();
 					c.setRequestMethod("GET");
-					c.setDoOutput(true);
+					c.setDoOutput(false); // a GET sends no body
 					c.connect();
 					InputStream in = c.getInputStream();
 
@@ -603,6 +598,7 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 						f.write(buffer, 0, len1);
 					}
 					f.close();
+					part.renameTo(file);
 				}
 
 			} catch (Exception e) {

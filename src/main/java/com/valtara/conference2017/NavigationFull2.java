@@ -33,6 +33,7 @@ public class NavigationFull2 extends ListActivity
 		ArrayList<SpeakerListingSearch> results;
 		AlertDialog dialog;
 		File file;
+		AsyncTask<String, String, String> download; // the last download started: they run one after another
 
 		@Override
 		public void onCreate(Bundle savedInstanceState)
@@ -107,13 +108,11 @@ public class NavigationFull2 extends ListActivity
 													}
 												else
 													{
-														new downloadPDF4App().execute(); // download the file in the background
+														download = new downloadPDF4App().execute(); // download the file in the background
 													}
 												
-												while (!file.exists())
-													{
-														//wait for the file to load
-													}	
+												if (!DownloadManager.waitFor(NavigationFull2.this, download, file)) //wait for the file to load
+													return;
 												 
 												Uri uri = Uri.parse(getString(R.string.dataPath) + docName);	
 												 Intent intent = new Intent(NavigationFull2.this, MuPDFActivity.class);	
@@ -321,11 +320,12 @@ public class NavigationFull2 extends ListActivity
 							{
 								if (!file.exists())					
 									{
-										FileOutputStream f = new FileOutputStream(file);
+										File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+										FileOutputStream f = new FileOutputStream(part);
 										URL u = new URL(url);
 									    HttpURLConnection c = (HttpURLConnection) u.openConnection();
 									    c.setRequestMethod("GET");
-									    c.setDoOutput(true);
+									    c.setDoOutput(false); // a GET sends no body
 									    c.connect();
 									    InputStream in = c.getInputStream();
 									    
@@ -336,6 +336,7 @@ public class NavigationFull2 extends ListActivity
 									        	f.write(buffer,0, len1);
 									    	}
 									    f.close();
+									    part.renameTo(file);
 									}
 							} 
 						catch (Exception e) 

@@ -34,6 +34,7 @@ public class NavigationFull3 extends ListActivity
 		String title, url, docName;
 		
 		File file;
+		AsyncTask<String, String, String> download; // the last download started: they run one after another
 		AlertDialog dialog;
 
 		@Override
@@ -96,13 +97,11 @@ public class NavigationFull3 extends ListActivity
 													}
 												else
 													{
-														new downloadPDF4App().execute(); // download the file in the background
+														download = new downloadPDF4App().execute(); // download the file in the background
 													}						
 												
-												while (!file.exists())
-													{
-														//wait for the file to load
-													}
+												if (!DownloadManager.waitFor(NavigationFull3.this, download, file)) //wait for the file to load
+													return;
 											
 												Uri uri = Uri.parse(getString(R.string.dataPath) + docName);	
 												 Intent intent = new Intent(NavigationFull3.this, MuPDFActivity.class);	
@@ -292,11 +291,12 @@ public class NavigationFull3 extends ListActivity
 							{
 								if (!file.exists())					
 									{
-										FileOutputStream f = new FileOutputStream(file);
+										File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+										FileOutputStream f = new FileOutputStream(part);
 										URL u = new URL(url);
 									    HttpURLConnection c = (HttpURLConnection) u.openConnection();
 									    c.setRequestMethod("GET");
-									    c.setDoOutput(true);
+									    c.setDoOutput(false); // a GET sends no body
 									    c.connect();
 									    InputStream in = c.getInputStream();
 									    
@@ -307,6 +307,7 @@ public class NavigationFull3 extends ListActivity
 									        f.write(buffer,0, len1);
 									    }
 									    f.close();
+									    part.renameTo(file);
 									}
 							} 
 						catch (Exception e) 

@@ -49,6 +49,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 	String url;
 	String docName;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -253,10 +254,10 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 						file = new File(getString(R.string.dataPath) + docName);
 
 						if (!file.exists()) {
-							new downloadPDF4App().execute();
+							download = new downloadPDF4App().execute();
 						}
-						while (!file.exists()) {
-
+						if (!DownloadManager.waitFor(NavigationFullSpeaker.this, download, file)) {
+							return;
 						}
 						Uri uri = Uri.parse(getString(R.string.dataPath)
 								+ docName);
@@ -295,7 +296,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 								NavigationFullSpeaker.this, whatsOn.class);
 						previewMessage.putExtra("link",
 								getString(R.string.cmsurl) + "/feedback/view/"
-										+ String.valueOf(checklist[0][12]));
+										+ String.valueOf(checklist[position][12]));
 						db.close();
 						previewMessage.putExtra("id", "twitter");
 						startActivity(previewMessage);
@@ -410,12 +411,9 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 
 	public void showPdf() {
 
-		Boolean x = false;
-		do {
-			if (file.exists()) {
-				x = true;
-			}
-		} while (x == false);
+		if (!DownloadManager.waitFor(this, download, file)) {
+			return;
+		}
 
 		PackageManager packageManager = getPackageManager();
 		Intent testIntent = new Intent(Intent.ACTION_VIEW);
@@ -463,11 +461,12 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 
 			try {
 				if (!file.exists()) {
-					FileOutputStream f = new FileOutputStream(file); // new file to write to
+					File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+					FileOutputStream f = new FileOutputStream(part); // new file to write to
 					URL u = new URL(url); // what we're reading
 					HttpURLConnection c = (HttpURLConnection) u.openConnection();
 					c.setRequestMethod("GET");
-					c.setDoOutput(true);
+					c.setDoOutput(false); // a GET sends no body
 					c.connect();
 					InputStream in = c.getInputStream();
 					final int BUFFER_SIZE = 1024;
@@ -477,6 +476,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 						f.write(buffer, 0, len1);
 					}
 					f.close(); // close write (otherwise file is 0kb)
+					part.renameTo(file);
 				}
 
 			} catch (Exception e) {

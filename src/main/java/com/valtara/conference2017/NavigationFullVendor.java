@@ -307,13 +307,10 @@ public class NavigationFullVendor extends ListActivity implements View.OnClickLi
 ////PDF FUNCTIONS
 	
 	public void showPdf(){
-	//Check to see if file exists
-	int x = 0;
-	do{
-		if(file.exists()){
-			x = 1;
-		}
-	}while (x== 0);
+	//Check to see if file exists: no download of this screen is running
+	if(!DownloadManager.waitFor(this, null, file)){
+		return;
+	}
 	
 	//File found
     PackageManager packageManager = getPackageManager();
@@ -351,11 +348,12 @@ public class NavigationFullVendor extends ListActivity implements View.OnClickLi
 			  try {
 			   //Get file
 				if(!file.exists()){//If the file doesn't exist
-					 FileOutputStream f = new FileOutputStream(file);
+					 File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+					 FileOutputStream f = new FileOutputStream(part);
 					 URL u = new URL(url);
 					 HttpURLConnection c = (HttpURLConnection) u.openConnection();
 					 c.setRequestMethod("GET");
-					 c.setDoOutput(true);
+					 c.setDoOutput(false); // a GET sends no body
 					 c.connect();
 			 
 					 InputStream in = c.getInputStream();
@@ -368,6 +366,7 @@ public class NavigationFullVendor extends ListActivity implements View.OnClickLi
 				   }
 			   
 				   f.close();	
+				   part.renameTo(file);
 				}
 			  } 
 			  catch (Exception e) { e.printStackTrace(); }

@@ -245,7 +245,8 @@ public void onCreate(Bundle savedInstanceState) {
 	        try
 			{
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				hc.execute(postMethod);
+				if (hc.execute(postMethod).getStatusLine().getStatusCode() != 200) return null; // the server did not take it
+				return "success";
 			}
 			catch (UnsupportedEncodingException e) 
 			{
@@ -260,6 +261,10 @@ public void onCreate(Bundle savedInstanceState) {
 		
 		@Override
 		protected void onPostExecute(String result) {
+    		if (result == null) {
+    			Toast.makeText(Reward.this, "There was a problem submitting your answers. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+    			return;
+    		}
     		Toast.makeText(Reward.this, "Your answers have been successfully submitted.", Toast.LENGTH_SHORT).show();
     	}
 	}

@@ -54,6 +54,11 @@ public class TouchImageView extends ImageView {
 			}
 			last.set(event.getX(), event.getY());
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			// the finger that stays moves on from where it is now
+			int stays = event.getActionIndex() == 0 ? 1 : 0;
+			last.set(event.getX(stays), event.getY(stays));
+			break;
 		}
 		return true;
 	}

@@ -46,6 +46,6 @@ ImageButton img1;
         }
         if (zoomControler < 10) zoomControler = 10;
         invalidate();
-        return true;
+        return keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || super.onKeyDown(keyCode, event);
     }
 }

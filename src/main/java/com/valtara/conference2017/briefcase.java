@@ -42,6 +42,7 @@ public class briefcase extends ListActivity {
 	AlertDialog dialog;
 	private ImageButton doneButton;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	EditText input;
 	String orig;
 	String url;
@@ -120,12 +121,13 @@ public class briefcase extends ListActivity {
 	                    		
 	                    		if(onlineFlag == 0)
 	                    		{
-	                    			new downloadPDF4App().execute();
+	                    			download = new downloadPDF4App().execute();
 	                    			dbC.insertOnlineOffline(fullObject.getSort(), docName);
 	                    			onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
 	                    		}
 	                    		dbC.close();
-	              	        	new downloadPDF4Email().execute();
+	              	        	file = new File(new File(Environment.getExternalStorageDirectory().toString(), "pdf"), docName); // showPdf opens it
+	              	        	download = new downloadPDF4Email().execute();
 	              	        	
 	              	        	if(fullObject.getAdd() == 1)
 								{
@@ -170,17 +172,14 @@ public class briefcase extends ListActivity {
 			              		        	   		                
 			              		        	   		                 if(cd.isConnectingToInternet())
 			              		        	   		                {
-			              		    	                			// wait for the background download to create the file
-			              		    	                			while(!file.exists())
-			              		    	                			{
-			              		    	                				
+			              		    	                			// wait for the background download to end
+			              		    	                			if (DownloadManager.waitFor(briefcase.this, download, file)) {
+				              		    	                			Uri uri = Uri.parse(getString(R.string.dataPath) + docName);
+				              		    	                	    	Intent intent = new Intent(briefcase.this, MuPDFActivity.class);
+				              		    	                	    	intent.setAction(Intent.ACTION_VIEW);
+				              		    	                	    	intent.setData(uri);
+				              		    	                	    	startActivity(intent);
 			              		    	                			}
-			              		    	                			
-			              		    	                			Uri uri = Uri.parse(getString(R.string.dataPath) + docName);
-			              		    	                	    	Intent intent = new Intent(briefcase.this, MuPDFActivity.class);
-			              		    	                	    	intent.setAction(Intent.ACTION_VIEW);
-			              		    	                	    	intent.setData(uri);
-			              		    	                	    	startActivity(intent);
 			              		        	   		                }
 			              		        	   		                else
 			              		        	   		                {
@@ -407,11 +406,8 @@ public class briefcase extends ListActivity {
 	    	File folder = new File(extStorageDirectory, "pdf");
 	    	folder.mkdir();
 	    	file = new File(folder, docName);
-	    	int x = 0;
-	    	do {
-	    	if(file.exists())
-	    	x = 1;
-	    	} while (!(x == 1));
+	    	if (!DownloadManager.waitFor(this, download, file))
+	    		return;
     	}
 	    
     	PackageManager packageManager = getPackageManager();
@@ -533,12 +529,13 @@ public class briefcase extends ListActivity {
                     
                  if (!file.exists()) 
                  {
-			        FileOutputStream f = new FileOutputStream(file);
+			        File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+			        FileOutputStream f = new FileOutputStream(part);
 			        
 			        URL u = new URL(url);
 			        HttpURLConnection c =(HttpURLConnection) u.openConnection();
 			        c.setRequestMethod("GET");
-			        c.setDoOutput(true);
+			        c.setDoOutput(false); // a GET sends no body
 			        c.connect();
 			
 			        InputStream in = c.getInputStream();
@@ -549,6 +546,7 @@ public class briefcase extends ListActivity {
 		                f.write(buffer, 0, len1);
 		            }
 		            f.close();
+		            part.renameTo(file);
 		            	           	            
                  }
              }

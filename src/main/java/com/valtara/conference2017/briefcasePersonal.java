@@ -53,6 +53,7 @@ public class briefcasePersonal extends ListActivity {
 	boolean send;
 	Integer onlineFlag, num;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	briefcaseSearch fullObject;
 	ListView myList;
 	Boolean flag = false, submitted = false;
@@ -112,7 +113,7 @@ public class briefcasePersonal extends ListActivity {
 				onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
 
 				if (onlineFlag == 0) {
-					new downloadPDF4App().execute(); //download it onto the phone
+					download = new downloadPDF4App().execute(); //download it onto the phone
 
 					dbC.insertOnlineOffline(fullObject.getSort(), docName);
 					onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
@@ -122,7 +123,7 @@ public class briefcasePersonal extends ListActivity {
 				dbC.close();
 
 				//download for email purposes
-				new downloadPDF4Email().execute();
+				download = new downloadPDF4Email().execute();
 
 				//dialog options
 				if (fullObject.getAdd() == 1) {
@@ -156,15 +157,13 @@ public class briefcasePersonal extends ListActivity {
 										boolean status = cd.isConnectingToInternet();
 
 										if (status) {
-											while (! file.exists())
-											{
+											if (DownloadManager.waitFor(briefcasePersonal.this, download, file)) {
+												Uri uri = Uri.parse(getString(R.string.dataPath)+docName);
+												Intent intent = new Intent(briefcasePersonal.this, MuPDFActivity.class);
+												intent.setAction(Intent.ACTION_VIEW);
+												intent.setData(uri);
+												startActivity(intent);
 											}
-
-											Uri uri = Uri.parse(getString(R.string.dataPath)+docName);
-											Intent intent = new Intent(briefcasePersonal.this, MuPDFActivity.class);
-											intent.setAction(Intent.ACTION_VIEW);
-											intent.setData(uri);
-											startActivity(intent);
 										} else {
 											Toast.makeText(briefcasePersonal.this, "Your internet connection is not strong enough to view this documents.", Toast.LENGTH_SHORT).show();
 										}
@@ -402,12 +401,9 @@ public class briefcasePersonal extends ListActivity {
 
 
 	public void showPdf() {
-		//wait until the download has created the file
-		int x =0;
-		do {
-			if (file.exists())
-				x=1;
-		} while (x==0);
+		//wait until the download has ended
+		if (!DownloadManager.waitFor(this, download, file))
+			return;
 
 		PackageManager packageManager = getPackageManager();
 		Intent testIntent = new Intent(Intent.ACTION_VIEW);
@@ -445,22 +441,29 @@ public class briefcasePersonal extends ListActivity {
 			try
 			{
 				if (! file.exists()) {
-					FileOutputStream f = new FileOutputStream(file);
-					URL u = new URL(url);
+					File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+					FileOutputStream f = new FileOutputStream(part);
+					HttpURLConnection c = null;
+					try {
+						URL u = new URL(url);
 
-					HttpURLConnection c = (HttpURLConnection) u.openConnection();
-					c.setRequestMethod("GET");
-					c.setDoOutput(true);
-					c.connect();
+						c = (HttpURLConnection) u.openConnection();
+						c.setRequestMethod("GET");
+						c.setDoOutput(false); // a GET sends no body
+						c.connect();
 
-					InputStream in = c.getInputStream();
+						InputStream in = c.getInputStream();
 
-					byte[] buffer = new byte[1024];
-					int len1 = 0;
-					while ((len1 = in.read(buffer)) > 0) {
-						f.write(buffer,0, len1);
+						byte[] buffer = new byte[1024];
+						int len1 = 0;
+						while ((len1 = in.read(buffer)) > 0) {
+							f.write(buffer,0, len1);
+						}
+					} finally {
+						f.close(); // also when the download fails
+						if (c != null) c.disconnect();
 					}
-					f.close();
+					part.renameTo(file);
 				}
 			}catch(Exception e){
 				e.printStackTrace();

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,6 +83,8 @@ public class events extends ListActivity {
 								end = df.parse(eventend);
 							} catch (ParseException e) {
 								e.printStackTrace();
+								Toast.makeText(events.this, "The dates of this event could not be read.", Toast.LENGTH_SHORT).show();
+								return;
 							}
 							
 						  Intent calIntent = new Intent(Intent.ACTION_EDIT);
@@ -139,6 +142,8 @@ public class events extends ListActivity {
 								end = df.parse(eventend);
 							} catch (ParseException e) {
 								e.printStackTrace();
+								Toast.makeText(events.this, "The dates of this event could not be read.", Toast.LENGTH_SHORT).show();
+								return;
 							}
 							
 						  Intent calIntent = new Intent(Intent.ACTION_EDIT);

@@ -67,6 +67,7 @@ public class left_L1 extends ListActivity {
 	private static String[][] infoText;
 	String url, docName;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	String test;
 	Integer onlineFlag;
 
@@ -181,10 +182,10 @@ public class left_L1 extends ListActivity {
 					Log.d("docName", docName);
 					file = new File(getString(R.string.dataPath) + docName);
 					if(!file.exists()){
-						new downloadPDF4App().execute();
+						download = new downloadPDF4App().execute();
 					}
 
-					while(!file.exists()){}
+					if(!DownloadManager.waitFor(left_L1.this, download, file)) return;
 					//open PDF in the built-in viewer
 					Uri uri = Uri.parse(getString(R.string.dataPath) + docName);
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class left_L5 extends ListActivity {	
 	private static String[] mListContent;
-	private static String[][] info;
+	private String[][] info;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -254,7 +254,8 @@ public class notes extends ListActivity {
 			
 			try {
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			    hc.execute(postMethod);
+			    if (hc.execute(postMethod).getStatusLine().getStatusCode() != 200) return null; // the server did not take it
+			    return "success";
 			   
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -268,6 +269,10 @@ public class notes extends ListActivity {
 		protected void onPostExecute(String result) {
 			
 			// Print a toast to user to let them know their submission was successful
+			if (result == null) {
+				Toast.makeText(notes.this, "There was a problem submitting your notes. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(notes.this, "Your Notes have been successfully submitted.", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -65,6 +65,7 @@ public class pageLayout extends Activity {
 	String url;
 	AP_ListingSearch fullObject;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	AlertDialog dialog;
 	Integer sponsorID;
 	SharedPreferences settings;
@@ -310,13 +311,13 @@ public class pageLayout extends Activity {
 						dbC.openDataBase();
 						onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
 						if (onlineFlag == 0) {
-							new downloadPDF4App().execute();
+							download = new downloadPDF4App().execute();
 							dbC.insertOnlineOffline(fullObject.getSort(), docName);
 							onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
 						}
 						dbC.close();
 
-						new downloadPDF4Email().execute();
+						download = new downloadPDF4Email().execute();
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(pageLayout.this.getParent());
 						builder.setTitle("Document Options");
@@ -343,16 +344,15 @@ public class pageLayout extends Activity {
 									dbC.close();
 								} else if (position == 1) {
 									File file = new File(getString(R.string.dataPath) + docName);
-									// wait until the download has finished
-									while (!file.exists()) {
+									// wait until the downloads have ended
+									if (DownloadManager.waitFor(pageLayout.this, download, file)) {
+										Uri uri;
+										uri = Uri.parse(getString(R.string.dataPath) + docName);
+										Intent intent = new Intent(pageLayout.this.getParent(), MuPDFActivity.class);
+										intent.setAction(Intent.ACTION_VIEW);
+										intent.setData(uri);
+										startActivity(intent);
 									}
-
-									Uri uri;
-									uri = Uri.parse(getString(R.string.dataPath) + docName);
-									Intent intent = new Intent(pageLayout.this.getParent(), MuPDFActivity.class);
-									intent.setAction(Intent.ACTION_VIEW);
-									intent.setData(uri);
-									startActivity(intent);
 								} else if (position == 2) {
 									Intent intent = new Intent(pageLayout.this.getParent(), postcardText.class);
 
@@ -375,32 +375,27 @@ public class pageLayout extends Activity {
 
 									file = new File(myDir, docName);
 
-									boolean x = false;
-									do {
-										if (file.exists()) {
-											x = true;
-										}
-									} while (x == false);
+									if (DownloadManager.waitFor(pageLayout.this, download, file)) {
+										Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+										emailIntent.setType("text/plain");
 
-									Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-									emailIntent.setType("text/plain");
+										String subject = "Documents";
+										String message = "";
 
-									String subject = "Documents";
-									String message = "";
+										emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[0]);
+										emailIntent.putExtra(Intent.EXTRA_CC, new String[0]);
+										emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+										emailIntent.putExtra(Intent.EXTRA_TEXT, message);
 
-									emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[0]);
-									emailIntent.putExtra(Intent.EXTRA_CC, new String[0]);
-									emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-									emailIntent.putExtra(Intent.EXTRA_TEXT, message);
+										ArrayList<Uri> uris = new ArrayList<Uri>();
 
-									ArrayList<Uri> uris = new ArrayList<Uri>();
+										file.setReadable(true);
 
-									file.setReadable(true);
-
-									Uri u = Uri.fromFile(file);
-									uris.add(u);
-									emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-									startActivity(emailIntent);
+										Uri u = Uri.fromFile(file);
+										uris.add(u);
+										emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+										startActivity(emailIntent);
+									}
 								} else if (position == 5) {
 									DataBaseHelperChecklist db = new DataBaseHelperChecklist(pageLayout.this,
 											getString(R.string.dataPath));
@@ -615,12 +610,9 @@ public class pageLayout extends Activity {
 
 	public void showPdf() {
 
-		boolean x = false;
-		do {
-			if (file.exists()) {
-				x = true;
-			}
-		} while (x == false);
+		if (!DownloadManager.waitFor(this, download, file)) {
+			return;
+		}
 
 		PackageManager packageManager = getPackageManager();
 
@@ -733,12 +725,13 @@ public class pageLayout extends Activity {
 
 			try {
 				if (!file.exists()) {
-					FileOutputStream f = new FileOutputStream(file);
+					File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+					FileOutputStream f = new FileOutputStream(part);
 					URL u = new URL(url);
 
 					HttpURLConnection c = (HttpURLConnection) u.openConnection();
 					c.setRequestMethod("GET");
-					c.setDoOutput(true);
+					c.setDoOutput(false); // a GET sends no body
 					c.connect();
 
 					InputStream in = c.getInputStream();
@@ -750,6 +743,7 @@ public class pageLayout extends Activity {
 					}
 
 					f.close();
+					part.renameTo(file);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -44,6 +44,7 @@ public class pageLayoutFull extends Activity {
 	String url;
 	String docName;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	static final int NONE = 0;
 	static final int DRAG = 1;
 	static final int ZOOM = 2;
@@ -257,11 +258,11 @@ public class pageLayoutFull extends Activity {
 						dbC.openDataBase();
 						onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
 						if(onlineFlag==0){
-							new downloadPDF4App().execute();
+							download = new downloadPDF4App().execute();
 							dbC.insertOnlineOffline(fullObject.getSort(), docName);
 							onlineFlag = dbC.getOnlineOffline(fullObject.getSort());}
 						dbC.close();
-						new downloadPDF4Email().execute();
+						download = new downloadPDF4Email().execute();
 						AlertDialog.Builder builder = new  AlertDialog.Builder(pageLayoutFull.this);
 						builder.setTitle("Document Options");
 						ListView list = new ListView(pageLayoutFull.this);
@@ -284,13 +285,14 @@ public class pageLayoutFull extends Activity {
 								} 
 								else if(position==1){
 									File file = new File(pageLayoutFull.this.getString(R.string.dataPath)+docName);
-									do{		    		
-									} while (file.exists() == false);
-									Uri uri = Uri.parse(pageLayoutFull.this.getString(R.string.dataPath)+docName);
-									Intent intent = new Intent(pageLayoutFull.this, MuPDFActivity.class);
-									intent.setAction(Intent.ACTION_VIEW);
-								    intent.setData(uri);
-								    startActivity(intent);
+									// wait until the downloads have ended
+									if (DownloadManager.waitFor(pageLayoutFull.this, download, file)) {
+										Uri uri = Uri.parse(pageLayoutFull.this.getString(R.string.dataPath)+docName);
+										Intent intent = new Intent(pageLayoutFull.this, MuPDFActivity.class);
+										intent.setAction(Intent.ACTION_VIEW);
+									    intent.setData(uri);
+									    startActivity(intent);
+									}
 								}
 								else if (position==2){
 									Intent intent = new Intent(pageLayoutFull.this, postcardText.class);
@@ -308,26 +310,22 @@ public class pageLayoutFull extends Activity {
 									File folder = new File(extStorageDirectory, "pdf");
 									folder.mkdir();
 									file = new File(folder, docName);
-									boolean x=false;
-									do{
-										if(file.exists()){
-											x=true;
-										}
-									} while (x == false);
-									Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-									emailIntent.setType("text/plain");
-									emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[0]);
-									emailIntent.putExtra(Intent.EXTRA_CC, new String[0]);
-									emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Documents");
-									emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+									if (DownloadManager.waitFor(pageLayoutFull.this, download, file)) {
+										Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+										emailIntent.setType("text/plain");
+										emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[0]);
+										emailIntent.putExtra(Intent.EXTRA_CC, new String[0]);
+										emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Documents");
+										emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
-									// Create the URI from the media
-									ArrayList<Uri> uris = new ArrayList<Uri>();
-									file.setReadable(true);
-									Uri u = Uri.fromFile(file);
-									uris.add(u);
-									emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-									startActivity(emailIntent);
+										// Create the URI from the media
+										ArrayList<Uri> uris = new ArrayList<Uri>();
+										file.setReadable(true);
+										Uri u = Uri.fromFile(file);
+										uris.add(u);
+										emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+										startActivity(emailIntent);
+									}
 								}
 								else if(position==5){
 									DataBaseHelperChecklist db = new DataBaseHelperChecklist(pageLayoutFull.this, pageLayoutFull.this.getString(R.string.dataPath));
@@ -464,13 +462,9 @@ public class pageLayoutFull extends Activity {
 	}
 
 	public void showPdf() {
-		boolean x = false;
-		do{
-			if(file.exists()){
-				x = true;
-			}
-		} 
-		while (x == false);
+		if (!DownloadManager.waitFor(this, download, file)) {
+			return;
+		}
 		PackageManager packageManager = getPackageManager();
 		Intent testIntent = new Intent(Intent.ACTION_VIEW);
 		testIntent.setType("application/pdf");
@@ -562,11 +556,12 @@ public class pageLayoutFull extends Activity {
 		protected String doInBackground(String... burl) {
 			try {
 				if (file.exists()==false){
-					FileOutputStream f = new FileOutputStream(file);
+					File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+					FileOutputStream f = new FileOutputStream(part);
 					URL u = new URL(url);
 					HttpURLConnection c = (HttpURLConnection) u.openConnection();
 					c.setRequestMethod("GET");
-					c.setDoOutput(true);
+					c.setDoOutput(false); // a GET sends no body
 					c.connect();
 					InputStream in = c.getInputStream();
 					byte[] buffer = new byte[1024];
@@ -574,6 +569,7 @@ public class pageLayoutFull extends Activity {
 					while ((len1 = in.read(buffer)) > 0) {
 						f.write(buffer, 0, len1);
 					}f.close();
+					part.renameTo(file);
 				}	
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -81,10 +81,10 @@ public class pageLayoutProgram extends Activity {
 	private ImageButton wwwButtonImage;
 	private Drawable d2,d3,d4,d5,d6;
 	private static String[] mListContent;
-	private static String[][] info;
+	private String[][] info;
 	private static String[] images;
 	private static String[] metadata;
-	private static String[] agenda;
+	private String[] agenda;
 	private static String[] graphicPage;
 	private String path;
 	private String activity="isNone";
@@ -166,7 +166,7 @@ public class pageLayoutProgram extends Activity {
 		
 		path = getString(R.string.dataPath);
 		
-		if (result[0][2] != "") {
+		if (!result[0][2].equals("")) {
 			String[] stringAr = db.getPageImages(Integer.parseInt(result[0][2]));
 			images=stringAr;
 			flag = images.length;
@@ -559,7 +559,7 @@ public class pageLayoutProgram extends Activity {
 		    	
 		    	String[] newString = ar[i].split(Pattern.quote("*"));
 		    	
-		    	if (newString.length>2){
+		    	if (newString.length>3){
 		    		//handle /n
 		    		
 		    		if (ar[i].contains("\n")){
@@ -904,7 +904,7 @@ public class pageLayoutProgram extends Activity {
 			    	
 			    	String[] newString = ar[i].split(Pattern.quote("*"));
 			    	
-			    	if (newString.length>2){
+			    	if (newString.length>3){
 			    		if (ar[i].contains("\n")){
 					    	String[] breakString = ar[i].split(Pattern.quote("\n"));
 					    	

@@ -80,6 +80,7 @@ int italicCounter=0;
 int fontCounter=0;
 boolean exhibitionflag=false;
 File file;
+AsyncTask<String, String, String> download; // the last download started: they run one after another
 SharedPreferences settings;
 String docName;
 String searchString;
@@ -290,13 +291,13 @@ parentID=0;
 	   				                			//offline
 	   				                			if(onlineFlag==0)
 	   				                			{
-	   				                				new downloadPDF4App().execute();
+	   				                				download = new downloadPDF4App().execute();
 	   				                				dbC.insertOnlineOffline(fullObject.getSort(),docName);
 	   				                				onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
 	   				                			}
 	   				                			dbC.close();
 	
-                                                new downloadPDF4Email().execute();
+                                                download = new downloadPDF4Email().execute();
 
 		                 	   			AlertDialog.Builder builder = new AlertDialog.Builder(pageLayoutQA.this);
 		                 	   			builder.setTitle("Document Options");
@@ -334,13 +335,14 @@ parentID=0;
 	                    	    	 		else if(position==1)
 	                    	    	 		{
 	                    	    	 			File file = new File(getString(R.string.dataPath) + docName);
-	                    			        	while (!file.exists());
-	                    			        
-	                    			        	Uri uri = Uri.parse(getString(R.string.dataPath) +docName);
-	                    					    Intent i = new Intent(pageLayoutQA.this, MuPDFActivity.class);
-	                    					    i.setAction(Intent.ACTION_VIEW);
-	                    					    i.setData(uri);
-	                    					    startActivity(i);
+	                    			        	// wait until the downloads have ended
+	                    			        	if (DownloadManager.waitFor(pageLayoutQA.this, download, file)) {
+		                    			        	Uri uri = Uri.parse(getString(R.string.dataPath) +docName);
+		                    					    Intent i = new Intent(pageLayoutQA.this, MuPDFActivity.class);
+		                    					    i.setAction(Intent.ACTION_VIEW);
+		                    					    i.setData(uri);
+		                    					    startActivity(i);
+	                    			        	}
 	                    	    	 		}
 	                    	    	 		else if(position==2)
 	                    	    	 		{
@@ -364,38 +366,30 @@ parentID=0;
 
                                                  file = new File(pdfDirectory,docName);
 
-                                                 int x=0;
+                                                 //wait until the download has ended
+                                                 if (DownloadManager.waitFor(pageLayoutQA.this, download, file)) {
+                                                    Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 
-                                                 //wait until the download has written the file
-                                                 do
-                                                 {
-                                                     if (file.exists())
-                                                     {
-                                                         x = 1;
-                                                     }
-                                                 } while (x==0);
+                                                    // set the type to 'email'
+                                                    emailIntent.setType("text/plain");
 
-                                                Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                                                    String[] to = {};
+                                                    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
+                                                    emailIntent.putExtra(android.content.Intent.EXTRA_CC,new String[]{});
+                                                    // the mail subject
+                                                    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Documents");
+                                                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+                                                    ArrayList<Uri> uris = new ArrayList<Uri>();
 
-                                                // set the type to 'email'
-                                                emailIntent.setType("text/plain");
+                                                    file.setReadable(true);
 
-                                                String[] to = {};
-                                                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
-                                                emailIntent.putExtra(android.content.Intent.EXTRA_CC,new String[]{});
-                                                // the mail subject
-                                                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Documents");
-                                                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-                                                ArrayList<Uri> uris = new ArrayList<Uri>();
+                                                    Uri u = Uri.fromFile(file);
+                                                    uris.add(u);
 
-                                                file.setReadable(true);
-
-                                                Uri u = Uri.fromFile(file);
-                                                uris.add(u);
-
-                                                // the attachment
-                                                emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                                                startActivity(emailIntent);
+                                                    // the attachment
+                                                    emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                                                    startActivity(emailIntent);
+                                                 }
 
                                             }
                                              else if(position==5)
@@ -628,13 +622,11 @@ parentID=0;
     
     public void showPdf()
 	{
-		int x=0;
-		//wait until the download has written the file
-		do
+		//wait until the download has ended
+		if (!DownloadManager.waitFor(this, download, file))
 		{
-			if (file.exists())
-		{x = 1;}
-		} while (x==0);
+			return;
+		}
 		PackageManager packageManager = getPackageManager();
 		Intent testIntent = new Intent(Intent.ACTION_VIEW);
 		testIntent.setType("application/pdf");
@@ -760,11 +752,12 @@ parentID=0;
 
                     if (!file.exists())
                     {
-                        FileOutputStream f = new FileOutputStream(file);
+                        File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+                        FileOutputStream f = new FileOutputStream(part);
                         URL u = new URL(url);
                         HttpURLConnection c = (HttpURLConnection) u.openConnection();
                         c.setRequestMethod("GET");
-                        c.setDoOutput(true);
+                        c.setDoOutput(false); // a GET sends no body
                         c.connect();
 
 
@@ -777,6 +770,7 @@ parentID=0;
                                 f.write(buffer, 0, len1);
                             }
                             f.close();
+                            part.renameTo(file);
 
                     }
 

@@ -68,6 +68,7 @@ public class pageLayoutSpeaker extends Activity {
 	int fontCounter = 0;
 	// PDF downloader
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	String docName;
 	AlertDialog dialog;
 	Integer parentID;
@@ -230,13 +231,13 @@ public class pageLayoutSpeaker extends Activity {
 						dbC.openDataBase();
 						onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
 						if (onlineFlag == 0) {
-							new downloadPDF4App().execute();
+							download = new downloadPDF4App().execute();
 							dbC.insertOnlineOffline(fullObject.getSort(),
 									docName);
 							onlineFlag = dbC.getOnlineOffline(fullObject.getSort());
 						}
 						dbC.close();
-						new downloadPDF4Email().execute();
+						download = new downloadPDF4Email().execute();
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								pageLayoutSpeaker.this);
 						builder.setTitle("Document Options");
@@ -270,18 +271,17 @@ public class pageLayoutSpeaker extends Activity {
 									// read
 									File file = new File(getString(R.string.dataPath)
 											+ docName);
-									while (file.exists() == false) {
-
+									if (DownloadManager.waitFor(pageLayoutSpeaker.this, download, file)) {
+										Uri uri = Uri
+												.parse(getString(R.string.dataPath)
+														+ docName);
+										Intent docView = new Intent(
+												pageLayoutSpeaker.this,
+												com.artifex.mupdf.MuPDFActivity.class);
+										docView.setAction(Intent.ACTION_VIEW);
+										docView.setData(uri);
+										startActivity(docView);
 									}
-									Uri uri = Uri
-											.parse(getString(R.string.dataPath)
-													+ docName);
-									Intent docView = new Intent(
-											pageLayoutSpeaker.this,
-											com.artifex.mupdf.MuPDFActivity.class);
-									docView.setAction(Intent.ACTION_VIEW);
-									docView.setData(uri);
-									startActivity(docView);
 
 								} else if (position == 7) {
 									SharedPreferences settings = getSharedPreferences(
@@ -361,37 +361,33 @@ public class pageLayoutSpeaker extends Activity {
 											"pdf");
 									folder.mkdir();
 									file = new File(folder, docName);
-									int x = 0;
-									do {
-										if (file.exists() == true) {
-											x = 1;
-										}
-									} while (x == 0);
-									Intent emailIntent = new Intent(
-											android.content.Intent.ACTION_SEND_MULTIPLE);
-									emailIntent.setType("text/plain");
-									emailIntent.putExtra(
-											android.content.Intent.EXTRA_EMAIL,
-											new String[] {});
-									emailIntent.putExtra(
-											android.content.Intent.EXTRA_CC,
-											new String[] {});
-									emailIntent.putExtra(
-											android.content.Intent.EXTRA_SUBJECT,
-											"Documents");
-									emailIntent.putExtra(
-											android.content.Intent.EXTRA_TEXT,
-											"");
-									ArrayList<Uri> uris = new ArrayList<Uri>();
-									file.setReadable(true);
-									Uri u;
-									u = Uri.fromFile(file);
-									uris.add(u);
-									emailIntent
-											.putParcelableArrayListExtra(
-													android.content.Intent.EXTRA_STREAM,
-													uris);
-									startActivity(emailIntent);
+									if (DownloadManager.waitFor(pageLayoutSpeaker.this, download, file)) {
+										Intent emailIntent = new Intent(
+												android.content.Intent.ACTION_SEND_MULTIPLE);
+										emailIntent.setType("text/plain");
+										emailIntent.putExtra(
+												android.content.Intent.EXTRA_EMAIL,
+												new String[] {});
+										emailIntent.putExtra(
+												android.content.Intent.EXTRA_CC,
+												new String[] {});
+										emailIntent.putExtra(
+												android.content.Intent.EXTRA_SUBJECT,
+												"Documents");
+										emailIntent.putExtra(
+												android.content.Intent.EXTRA_TEXT,
+												"");
+										ArrayList<Uri> uris = new ArrayList<Uri>();
+										file.setReadable(true);
+										Uri u;
+										u = Uri.fromFile(file);
+										uris.add(u);
+										emailIntent
+												.putParcelableArrayListExtra(
+														android.content.Intent.EXTRA_STREAM,
+														uris);
+										startActivity(emailIntent);
+									}
 								}
 								if (dialog.isShowing()) {
 									dialog.dismiss();
@@ -480,12 +476,9 @@ public class pageLayoutSpeaker extends Activity {
 	}
 
 	public void showPdf() {
-		int x = 0;
-		do {
-			if (file.exists() == true) {
-				x = 1;
-			}
-		} while (x == 0);
+		if (!DownloadManager.waitFor(this, download, file)) {
+			return;
+		}
 		PackageManager packageManager = getPackageManager();
 
 		Intent testIntent = new Intent(Intent.ACTION_VIEW);
@@ -523,11 +516,12 @@ public class pageLayoutSpeaker extends Activity {
 			InputStream in;
 			try {
 				if (file.exists() == false) {
-					FileOutputStream f = new FileOutputStream(file);
+					File part = new File(file.getPath() + ".part"); // written beside the file, then put in its place
+					FileOutputStream f = new FileOutputStream(part);
 					URL u = new URL(url);
 					HttpURLConnection c = (HttpURLConnection) u.openConnection();
 					c.setRequestMethod("GET");
-					c.setDoOutput(true);
+					c.setDoOutput(false); // a GET sends no body
 					c.connect();
 					in = c.getInputStream();
 					byte[] buffer = new byte[1024];
@@ -536,6 +530,7 @@ public class pageLayoutSpeaker extends Activity {
 						f.write(buffer, 0, len1);
 					}
 					f.close();
+					part.renameTo(file);
 
 				}
 			} catch (Exception e) {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -103,7 +104,7 @@ public class postcardSent extends Activity
 			try 
 			{
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				hc.execute(postMethod);
+				if (hc.execute(postMethod).getStatusLine().getStatusCode() != 200) return "failed"; // the server did not take it
 				
 				Intent intent = new Intent(postcardSent.this, ChatListing.class);
 				intent.putExtra("search", "0");
@@ -118,11 +119,22 @@ public class postcardSent extends Activity
 			catch (ClientProtocolException e) 
 			{
 				e.printStackTrace();
+				return "failed";
 			} 
 			catch (IOException e)
-			{e.printStackTrace();}
+			{e.printStackTrace(); return "failed";}
 			
 			return null;
 	 	}
+
+		@Override
+		protected void onPostExecute(Object result)
+		{
+			if (result != null)
+			{
+				Toast.makeText(postcardSent.this, "There was a problem sending your postcard. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+				finish();
+			}
+		}
 	}
 }

@@ -66,6 +66,7 @@ public class right_L1 extends ListActivity {
 	String url;
 	String docName;
 	File file;
+	AsyncTask<String, String, String> download; // the last download started: they run one after another
 	Integer onlineFlag;
 
 	@Override
@@ -178,13 +179,11 @@ public class right_L1 extends ListActivity {
 		       			if (file.exists()){
 						}else{
 			            	downloadPDF4App puDown = new downloadPDF4App();	
-				    		puDown.execute();
+				    		download = puDown.execute();
     		    		}
-    		    		// wait until the PDF file is present
-    		    		while(true){
-        			       	if(file.exists()){
-        						break;
-        					}
+    		    		// wait until the download has ended
+    		    		if(!DownloadManager.waitFor(right_L1.this, download, file)){
+    		    			return;
     		    		}
 		    			
 		    			Uri pdf = Uri.parse(getString(R.string.dataPath) + docName);

@@ -48,7 +48,7 @@ public class specialOffers2 extends Activity {
         String infoText = "";
 		for(int i=0; i<mListContent.length; i++){
             //an empty line starts a new paragraph
-            if(info[i][1].length()<1){
+            if(info[i][1] == null || info[i][1].length()<1){
                 infoText += "\n\n";
                 addr = true;
             }else if(addr == true){

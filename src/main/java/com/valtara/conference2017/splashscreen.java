@@ -89,7 +89,7 @@ public class splashscreen extends Activity{
             startActivity(new Intent(splashscreen.this,
                     SponsorScreen.class));
 
-        } else if(settings.getInt("checklist", 0) != 20){
+        } else { // not activated: the data of an earlier run can't be used without an activation, which needs the network
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("No Internet Connection available,the App will close. Please try again later.")
             .setCancelable(false)

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgendaTest extends AgainstCms {
@@ -111,6 +112,13 @@ public class AgendaTest extends AgainstCms {
 		ownAppointment("Poster session");
 		assertEquals("-1|Meet the editors|18 May 2017|Thursday|10:30|11:15\n-2|Poster session|18 May 2017|Thursday|10:30|11:15\n",
 				HomeTest.query("conferenceInfo.sqlite", "SELECT pageID, title, date, weekday, starttime, endtime FROM personalAgenda ORDER BY pageID DESC"));
+
+		Activity undated = Host.launch(new Intent(RuntimeEnvironment.getApplication(), MyAgendaOwnAppointment.class));
+		undated.findViewById(R.id.btn1).performClick();
+		pressOk(ShadowDialog.getLatestDialog());
+		undated.findViewById(R.id.sendbutton).performClick();
+		pressOk(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("without its times it goes to no calendar", "The date and times of this appointment could not be read.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

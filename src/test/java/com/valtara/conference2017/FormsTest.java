@@ -1,6 +1,7 @@
 package com.valtara.conference2017;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +79,7 @@ public class FormsTest extends AgainstCms {
 	}
 
 	@Test
-	public void sessionFeedbackIsSentOnceWithARating() {
+	public void sessionFeedbackIsSentOnceWithARating() throws Exception {
 		Host.start();
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), Feedback.class).putExtra("pageID", "101");
 		Activity feedback = Host.launch(open);
@@ -86,6 +87,12 @@ public class FormsTest extends AgainstCms {
 		assertEquals("Submission Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		feedback.findViewById(R.id.radioTwo).performClick();
 		((EditText) feedback.findViewById(R.id.questionFour)).setText("More coffee");
+		cms.stop();
+		feedback.findViewById(R.id.sendbutton).performClick();
+		assertTrue(toast("There was a problem submitting your feedback. Please check your internet connection and try again."));
+		assertFalse("the form stays open to send again", feedback.isFinishing());
+		assertEquals("", HomeTest.query("conferenceInfo.sqlite", "SELECT rewardID FROM rewardCardLog"));
+		cms.start();
 		feedback.findViewById(R.id.sendbutton).performClick();
 		Map<String, String> sent = arrived("/device/feedback");
 		assertEquals("2", sent.get("firstAnswer"));

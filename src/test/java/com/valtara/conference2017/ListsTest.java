@@ -103,7 +103,8 @@ public class ListsTest extends AgainstCms {
 	@Test
 	public void theStarAddsASessionToMyAgendaAndTakesItOut() {
 		Activity level = Host.launch(list(NavigationFull.class, "16", "Interactive Communication", 0));
-		View session = ListTap.row(level, 1);
+		ListView shown = (ListView) level.findViewById(android.R.id.list);
+		View session = shown.getChildAt(1);
 		session.findViewById(R.id.agendaImg).performClick();
 		assertEquals("101|Opening Keynote|18 May 2017|09:00|10:00\n",
 				HomeTest.query("conferenceInfo.sqlite", "SELECT pageID, title, date, starttime, endtime FROM personalAgenda"));
@@ -114,7 +115,8 @@ public class ListsTest extends AgainstCms {
 		Intent calendar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("Opening Keynote", calendar.getStringExtra("title"));
 
-		ListTap.row(level, 1).findViewById(R.id.agendaImgOn).performClick();
+		Host.idleUntil(() -> false, 200);
+		shown.getChildAt(1).findViewById(R.id.agendaImgOn).performClick();
 		assertEquals("", HomeTest.query("conferenceInfo.sqlite", "SELECT pageID FROM personalAgenda"));
 		ListTap.row(level, 5).findViewById(R.id.agendaImg).performClick();
 		assertEquals("a title keeps its apostrophe", "Nurses' Forum\n", HomeTest.query("conferenceInfo.sqlite", "SELECT title FROM personalAgenda"));

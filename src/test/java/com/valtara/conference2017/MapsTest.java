@@ -12,10 +12,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -59,6 +61,21 @@ public class MapsTest extends AgainstCms {
 	public void theFloorPlanShowsItsFloorAndSwitches() {
 		Activity plan = Host.launch(screen(floorplan.class).putExtra("floor", "-999").putExtra("origin", "main"));
 		assertEquals(64, width(plan, R.id.floorplanImage));
+		TouchImageView image = (TouchImageView) plan.findViewById(R.id.floorplanImage);
+		MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		fingers[1].id = 1;
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		at[0].x = at[0].y = 100;
+		at[1].x = at[1].y = 300;
+		image.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		image.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		image.onTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_POINTER_UP, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		at[1].x = at[1].y = 310;
+		image.onTouchEvent(MotionEvent.obtain(0, 3, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[] { fingers[1] },
+				new MotionEvent.PointerCoords[] { at[1] }, 0, 0, 1, 1, 0, 0, 0, 0));
+		float[] moved = new float[9];
+		image.getImageMatrix().getValues(moved);
+		assertEquals("the finger that stays pans from where it is", 10f, moved[Matrix.MTRANS_X], 0.01f);
 		Activity first = HomeTest.opens(plan, R.id.firstfloor, floorplan.class);
 		assertEquals(80, width(first, R.id.floorplanImage));
 		assertEquals(insightApp.class.getName(), HomeTest.opensIntent(first, R.id.backButton).getComponent().getClassName());

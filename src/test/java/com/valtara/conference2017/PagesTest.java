@@ -3,6 +3,7 @@ package com.valtara.conference2017;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import java.io.File;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -121,7 +123,7 @@ public class PagesTest extends AgainstCms {
 	}
 
 	@Test
-	public void documentOptionsKeepTheDocumentOfflineNoteAndBriefcase() {
+	public void documentOptionsKeepTheDocumentOfflineNoteAndBriefcase() throws Exception {
 		Activity page = Host.launch(page(pageLayoutFull.class, "101"));
 		option(page, 3, 1);
 		assertTrue("tapping a document keeps it offline", new File(Host.DATA, "guide501.pdf").exists());
@@ -141,12 +143,20 @@ public class PagesTest extends AgainstCms {
 		assertEquals("This abstract already exists in your personal briefcase", ShadowToast.getTextOfLatestToast());
 		assertEquals("501\n", HomeTest.query("conferenceInfo.sqlite", "SELECT abstractID FROM briefcase"));
 		emails(page, 3);
+
+		new File(Environment.getExternalStorageDirectory(), "pdf/guide501.pdf").delete();
+		cms.stop();
+		option(page, 3, 4);
+		assertEquals("The document could not be downloaded.", ShadowToast.getTextOfLatestToast());
+		assertNull("no empty document is mailed", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		cms.start();
 	}
 
 	@Test
 	public void programmeQaAndOfferPagesShowTheirPage() {
 		Activity program = Host.launch(page(pageLayoutProgram.class, "302").putExtra("parentID", 0));
 		assertTrue(Host.text(program).contains("Practise on the simulators."));
+		assertTrue("a page without text", Host.text(Host.launch(page(pageLayoutProgram.class, "303").putExtra("parentID", 0))).contains("coming soon"));
 		Activity qa = Host.launch(page(pageLayoutQA.class, "101"));
 		assertTrue(Host.text(qa).contains("The conference opens."));
 		HomeTest.opens(qa, R.id.questionButton, speakerquestionemail.class);

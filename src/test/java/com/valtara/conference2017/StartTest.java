@@ -84,12 +84,17 @@ public class StartTest extends AgainstCms {
 	}
 
 	@Test
-	public void noNetworkAndNoDataSaysInternetError() {
+	public void noNetworkBeforeActivationSaysInternetError() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(splashscreen.class).setup();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Internet Error", shadowOf(dialog).getTitle().toString());
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE).edit().putInt("checklist", 20).commit();
+		Robolectric.buildActivity(splashscreen.class).setup();
+		assertTrue("the data of an earlier run, but no activation", ShadowAlertDialog.getLatestAlertDialog() != dialog);
+		assertEquals("Internet Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test

@@ -157,10 +157,15 @@ public class TabsTest extends AgainstCms {
 		assertEquals("-996", plan.getStringExtra("floor"));
 		session.findViewById(R.id.agendaButton).performClick();
 		assertEquals("701|Heart Failure Update\n", HomeTest.query("conferenceInfo.sqlite", "SELECT pageID, title FROM personalAgenda"));
+		session.findViewById(R.id.pdfButton).performClick();
+		assertTrue("the viewer opens once the document is there", new File(Host.DATA, "guide501.pdf").exists());
+		assertEquals("com.artifex.mupdf.MuPDFActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
 		group.startChildActivity("EF_Speaker2", new Intent(group, EF_Speaker2.class).putExtra("parentID", "7"));
 		Activity speakers = shown(group);
 		assertEquals("Marco Rossi", row(speakers, 0));
+		assertEquals("a row without a picture shows none", View.GONE, ((ListView) speakers.findViewById(android.R.id.list)).getAdapter()
+				.getView(0, null, null).findViewById(R.id.infoImage).getVisibility());
 		Activity speaker = tap(group, speakers, 0);
 		assertTrue(speaker instanceof EF_pageLayoutSpeaker);
 		assertTrue(Host.text(speaker).contains("Prof. Marco Rossi"));
