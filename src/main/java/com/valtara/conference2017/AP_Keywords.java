@@ -205,21 +205,20 @@ public class AP_Keywords extends ListActivity {
 							    file = new File(myDir, docName);
 							    
 							    // wait until the download has ended
-							    if (DownloadManager.waitFor(AP_Keywords.this, download, file)) {
-								    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
-								    emailIntent.setType("text/plain");
-								    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {});
-								    emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[] {});
-								    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Documents");
-								    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");     				    
-								    ArrayList<Uri> uris = new ArrayList<Uri>();    				    
+							    if (!DownloadManager.waitFor(AP_Keywords.this, download, file)) return; // the dialog stays open
+							    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+							    emailIntent.setType("text/plain");
+							    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {});
+							    emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[] {});
+							    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Documents");
+							    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");     				    
+							    ArrayList<Uri> uris = new ArrayList<Uri>();    				    
 
-								    file.setReadable(true);
-								    Uri u = Uri.fromFile(file);
-								    uris.add(u);    				         
-								    emailIntent.putParcelableArrayListExtra( Intent.EXTRA_STREAM, uris);    				         
-								    startActivity(emailIntent);
-							    }
+							    file.setReadable(true);
+							    Uri u = Uri.fromFile(file);
+							    uris.add(u);    				         
+							    emailIntent.putParcelableArrayListExtra( Intent.EXTRA_STREAM, uris);    				         
+							    startActivity(emailIntent);
 							}        			    			                        			    
 							if(dialog.isShowing()) dialog.dismiss();					
 						}					

@@ -183,20 +183,19 @@ public class AP_KeywordsPage extends ListActivity {
 								File myDir = new File(root,"pdf");
 								myDir.mkdir();
 								file = new File (myDir, docName);
-								if (DownloadManager.waitFor(AP_KeywordsPage.this, download, file)) {
-									Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-							        emailIntent.setType("text/plain");
-							        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{});
-							        emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[]{});
-							        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Documents");
-							        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-							        ArrayList<Uri> uris = new ArrayList<Uri>();
-							        file.setReadable(true);
-							        Uri u = Uri.fromFile(file);
-			                        uris.add(u);
-							        emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,uris);	
-							        startActivity(emailIntent);
-								}
+								if (!DownloadManager.waitFor(AP_KeywordsPage.this, download, file)) return; // the dialog stays open
+								Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+						        emailIntent.setType("text/plain");
+						        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{});
+						        emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[]{});
+						        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Documents");
+						        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+						        ArrayList<Uri> uris = new ArrayList<Uri>();
+						        file.setReadable(true);
+						        Uri u = Uri.fromFile(file);
+		                        uris.add(u);
+						        emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,uris);	
+						        startActivity(emailIntent);
 							}
 							if (dialog.isShowing()) {
 								dialog.dismiss(); 

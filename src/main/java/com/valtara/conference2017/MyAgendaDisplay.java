@@ -290,17 +290,16 @@ public class MyAgendaDisplay extends Activity {
 											ConnectionDetector cd = new ConnectionDetector(
 													getApplicationContext());
 											if (cd.isConnectingToInternet()) {
-												if (DownloadManager.waitFor(MyAgendaDisplay.this, download, file)) {
-													Uri uri = Uri
-															.parse(getString(R.string.dataPath)
-																	+ docName);
-													Intent intent = new Intent(
-															MyAgendaDisplay.this,
-															MuPDFActivity.class);
-													intent.setAction(Intent.ACTION_VIEW);
-													intent.setData(uri);
-													startActivity(intent);
-												}
+												if (!DownloadManager.waitFor(MyAgendaDisplay.this, download, file)) return; // the dialog stays open
+												Uri uri = Uri
+														.parse(getString(R.string.dataPath)
+																+ docName);
+												Intent intent = new Intent(
+														MyAgendaDisplay.this,
+														MuPDFActivity.class);
+												intent.setAction(Intent.ACTION_VIEW);
+												intent.setData(uri);
+												startActivity(intent);
 											} else {
 												Toast.makeText(
 														MyAgendaDisplay.this,
@@ -415,35 +414,34 @@ public class MyAgendaDisplay extends Activity {
 									File myDir = new File(root, "pdf");
 									myDir.mkdir();
 									file = new File(myDir, docName);
-									if (DownloadManager.waitFor(MyAgendaDisplay.this, download, file)) {
-										Intent emailIntent = new Intent(
-												Intent.ACTION_SEND_MULTIPLE);
+									if (!DownloadManager.waitFor(MyAgendaDisplay.this, download, file)) return; // the dialog stays open
+									Intent emailIntent = new Intent(
+											Intent.ACTION_SEND_MULTIPLE);
 
-										emailIntent.setType("text/plain");
-										emailIntent
-												.putExtra(
-														android.content.Intent.EXTRA_EMAIL,
-														new String[] {});
-										emailIntent
-												.putExtra(
-														android.content.Intent.EXTRA_CC,
-														new String[] {});
-										emailIntent
-												.putExtra(
-														android.content.Intent.EXTRA_SUBJECT,
-														"Documents");
-										emailIntent
-												.putExtra(
-														android.content.Intent.EXTRA_TEXT,
-														"");
-										ArrayList<Uri> uris = new ArrayList<Uri>();
-										file.setReadable(true);
-										Uri u = Uri.fromFile(file);
-										uris.add(u);
-										emailIntent.putParcelableArrayListExtra(
-												Intent.EXTRA_STREAM, uris);
-										startActivity(emailIntent);
-									}
+									emailIntent.setType("text/plain");
+									emailIntent
+											.putExtra(
+													android.content.Intent.EXTRA_EMAIL,
+													new String[] {});
+									emailIntent
+											.putExtra(
+													android.content.Intent.EXTRA_CC,
+													new String[] {});
+									emailIntent
+											.putExtra(
+													android.content.Intent.EXTRA_SUBJECT,
+													"Documents");
+									emailIntent
+											.putExtra(
+													android.content.Intent.EXTRA_TEXT,
+													"");
+									ArrayList<Uri> uris = new ArrayList<Uri>();
+									file.setReadable(true);
+									Uri u = Uri.fromFile(file);
+									uris.add(u);
+									emailIntent.putParcelableArrayListExtra(
+											Intent.EXTRA_STREAM, uris);
+									startActivity(emailIntent);
 								}
 
 								if (dialog.isShowing()) {

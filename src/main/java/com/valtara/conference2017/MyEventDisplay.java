@@ -314,28 +314,27 @@ public class MyEventDisplay extends Activity {
 			   	       					File folder = new File(extStorageDirectory, "pdf");
 			   	       					folder.mkdir();
 			   	       					file = new File(folder, docName);
-			   	       					if (DownloadManager.waitFor(MyEventDisplay.this, download, file)) {
-				   	       					Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+			   	       					if (!DownloadManager.waitFor(MyEventDisplay.this, download, file)) return; // the dialog stays open
+			   	       					Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 
-				   	       					   //set the type
-				   	       					   emailIntent.setType("text/plain");
+			   	       					   //set the type
+			   	       					   emailIntent.setType("text/plain");
 
-				   	       					   emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{});
-				   	       					            //Intent.EXTRA_EMAIL: mail address with an array type of email
-				   	       					   emailIntent.putExtra(Intent.EXTRA_CC, new String[]{});
-				   	       					   emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Documents");
+			   	       					   emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{});
+			   	       					            //Intent.EXTRA_EMAIL: mail address with an array type of email
+			   	       					   emailIntent.putExtra(Intent.EXTRA_CC, new String[]{});
+			   	       					   emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Documents");
 
-				   	       					   emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+			   	       					   emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 			   	       					
-				   	       					ArrayList<Uri> uris = new ArrayList<Uri>();
-				   	       					file.setReadable(true);
-				   	       					Uri u = Uri.fromFile(file);
-			   	       				        uris.add(u);
+			   	       					ArrayList<Uri> uris = new ArrayList<Uri>();
+			   	       					file.setReadable(true);
+			   	       					Uri u = Uri.fromFile(file);
+		   	       				        uris.add(u);
 		   	       				     			   	       					
-				   	       					emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+			   	       					emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 			   	       					
-				   	       					startActivity(emailIntent);
-			   	       					}
+			   	       					startActivity(emailIntent);
 			   	       				} 
 			                            
 			   	       			    if (dialog.isShowing()) {

@@ -173,13 +173,12 @@ public class briefcase extends ListActivity {
 			              		        	   		                 if(cd.isConnectingToInternet())
 			              		        	   		                {
 			              		    	                			// wait for the background download to end
-			              		    	                			if (DownloadManager.waitFor(briefcase.this, download, file)) {
-				              		    	                			Uri uri = Uri.parse(getString(R.string.dataPath) + docName);
-				              		    	                	    	Intent intent = new Intent(briefcase.this, MuPDFActivity.class);
-				              		    	                	    	intent.setAction(Intent.ACTION_VIEW);
-				              		    	                	    	intent.setData(uri);
-				              		    	                	    	startActivity(intent);
-			              		    	                			}
+			              		    	                			if (!DownloadManager.waitFor(briefcase.this, download, file)) return; // the dialog stays open
+			              		    	                			Uri uri = Uri.parse(getString(R.string.dataPath) + docName);
+			              		    	                	    	Intent intent = new Intent(briefcase.this, MuPDFActivity.class);
+			              		    	                	    	intent.setAction(Intent.ACTION_VIEW);
+			              		    	                	    	intent.setData(uri);
+			              		    	                	    	startActivity(intent);
 			              		        	   		                }
 			              		        	   		                else
 			              		        	   		                {

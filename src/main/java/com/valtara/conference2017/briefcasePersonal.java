@@ -157,13 +157,12 @@ public class briefcasePersonal extends ListActivity {
 										boolean status = cd.isConnectingToInternet();
 
 										if (status) {
-											if (DownloadManager.waitFor(briefcasePersonal.this, download, file)) {
-												Uri uri = Uri.parse(getString(R.string.dataPath)+docName);
-												Intent intent = new Intent(briefcasePersonal.this, MuPDFActivity.class);
-												intent.setAction(Intent.ACTION_VIEW);
-												intent.setData(uri);
-												startActivity(intent);
-											}
+											if (!DownloadManager.waitFor(briefcasePersonal.this, download, file)) return; // the dialog stays open
+											Uri uri = Uri.parse(getString(R.string.dataPath)+docName);
+											Intent intent = new Intent(briefcasePersonal.this, MuPDFActivity.class);
+											intent.setAction(Intent.ACTION_VIEW);
+											intent.setData(uri);
+											startActivity(intent);
 										} else {
 											Toast.makeText(briefcasePersonal.this, "Your internet connection is not strong enough to view this documents.", Toast.LENGTH_SHORT).show();
 										}

@@ -345,14 +345,13 @@ public class pageLayout extends Activity {
 								} else if (position == 1) {
 									File file = new File(getString(R.string.dataPath) + docName);
 									// wait until the downloads have ended
-									if (DownloadManager.waitFor(pageLayout.this, download, file)) {
-										Uri uri;
-										uri = Uri.parse(getString(R.string.dataPath) + docName);
-										Intent intent = new Intent(pageLayout.this.getParent(), MuPDFActivity.class);
-										intent.setAction(Intent.ACTION_VIEW);
-										intent.setData(uri);
-										startActivity(intent);
-									}
+									if (!DownloadManager.waitFor(pageLayout.this, download, file)) return; // the dialog stays open
+									Uri uri;
+									uri = Uri.parse(getString(R.string.dataPath) + docName);
+									Intent intent = new Intent(pageLayout.this.getParent(), MuPDFActivity.class);
+									intent.setAction(Intent.ACTION_VIEW);
+									intent.setData(uri);
+									startActivity(intent);
 								} else if (position == 2) {
 									Intent intent = new Intent(pageLayout.this.getParent(), postcardText.class);
 
@@ -375,27 +374,26 @@ public class pageLayout extends Activity {
 
 									file = new File(myDir, docName);
 
-									if (DownloadManager.waitFor(pageLayout.this, download, file)) {
-										Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-										emailIntent.setType("text/plain");
+									if (!DownloadManager.waitFor(pageLayout.this, download, file)) return; // the dialog stays open
+									Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+									emailIntent.setType("text/plain");
 
-										String subject = "Documents";
-										String message = "";
+									String subject = "Documents";
+									String message = "";
 
-										emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[0]);
-										emailIntent.putExtra(Intent.EXTRA_CC, new String[0]);
-										emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-										emailIntent.putExtra(Intent.EXTRA_TEXT, message);
+									emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[0]);
+									emailIntent.putExtra(Intent.EXTRA_CC, new String[0]);
+									emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+									emailIntent.putExtra(Intent.EXTRA_TEXT, message);
 
-										ArrayList<Uri> uris = new ArrayList<Uri>();
+									ArrayList<Uri> uris = new ArrayList<Uri>();
 
-										file.setReadable(true);
+									file.setReadable(true);
 
-										Uri u = Uri.fromFile(file);
-										uris.add(u);
-										emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-										startActivity(emailIntent);
-									}
+									Uri u = Uri.fromFile(file);
+									uris.add(u);
+									emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+									startActivity(emailIntent);
 								} else if (position == 5) {
 									DataBaseHelperChecklist db = new DataBaseHelperChecklist(pageLayout.this,
 											getString(R.string.dataPath));

@@ -286,13 +286,12 @@ public class pageLayoutFull extends Activity {
 								else if(position==1){
 									File file = new File(pageLayoutFull.this.getString(R.string.dataPath)+docName);
 									// wait until the downloads have ended
-									if (DownloadManager.waitFor(pageLayoutFull.this, download, file)) {
-										Uri uri = Uri.parse(pageLayoutFull.this.getString(R.string.dataPath)+docName);
-										Intent intent = new Intent(pageLayoutFull.this, MuPDFActivity.class);
-										intent.setAction(Intent.ACTION_VIEW);
-									    intent.setData(uri);
-									    startActivity(intent);
-									}
+									if (!DownloadManager.waitFor(pageLayoutFull.this, download, file)) return; // the dialog stays open
+									Uri uri = Uri.parse(pageLayoutFull.this.getString(R.string.dataPath)+docName);
+									Intent intent = new Intent(pageLayoutFull.this, MuPDFActivity.class);
+									intent.setAction(Intent.ACTION_VIEW);
+								    intent.setData(uri);
+								    startActivity(intent);
 								}
 								else if (position==2){
 									Intent intent = new Intent(pageLayoutFull.this, postcardText.class);
@@ -310,22 +309,21 @@ public class pageLayoutFull extends Activity {
 									File folder = new File(extStorageDirectory, "pdf");
 									folder.mkdir();
 									file = new File(folder, docName);
-									if (DownloadManager.waitFor(pageLayoutFull.this, download, file)) {
-										Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-										emailIntent.setType("text/plain");
-										emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[0]);
-										emailIntent.putExtra(Intent.EXTRA_CC, new String[0]);
-										emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Documents");
-										emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+									if (!DownloadManager.waitFor(pageLayoutFull.this, download, file)) return; // the dialog stays open
+									Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+									emailIntent.setType("text/plain");
+									emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[0]);
+									emailIntent.putExtra(Intent.EXTRA_CC, new String[0]);
+									emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Documents");
+									emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
-										// Create the URI from the media
-										ArrayList<Uri> uris = new ArrayList<Uri>();
-										file.setReadable(true);
-										Uri u = Uri.fromFile(file);
-										uris.add(u);
-										emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-										startActivity(emailIntent);
-									}
+									// Create the URI from the media
+									ArrayList<Uri> uris = new ArrayList<Uri>();
+									file.setReadable(true);
+									Uri u = Uri.fromFile(file);
+									uris.add(u);
+									emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+									startActivity(emailIntent);
 								}
 								else if(position==5){
 									DataBaseHelperChecklist db = new DataBaseHelperChecklist(pageLayoutFull.this, pageLayoutFull.this.getString(R.string.dataPath));

@@ -336,13 +336,12 @@ parentID=0;
 	                    	    	 		{
 	                    	    	 			File file = new File(getString(R.string.dataPath) + docName);
 	                    			        	// wait until the downloads have ended
-	                    			        	if (DownloadManager.waitFor(pageLayoutQA.this, download, file)) {
-		                    			        	Uri uri = Uri.parse(getString(R.string.dataPath) +docName);
-		                    					    Intent i = new Intent(pageLayoutQA.this, MuPDFActivity.class);
-		                    					    i.setAction(Intent.ACTION_VIEW);
-		                    					    i.setData(uri);
-		                    					    startActivity(i);
-	                    			        	}
+	                    			        	if (!DownloadManager.waitFor(pageLayoutQA.this, download, file)) return; // the dialog stays open
+	                    			        	Uri uri = Uri.parse(getString(R.string.dataPath) +docName);
+	                    					    Intent i = new Intent(pageLayoutQA.this, MuPDFActivity.class);
+	                    					    i.setAction(Intent.ACTION_VIEW);
+	                    					    i.setData(uri);
+	                    					    startActivity(i);
 	                    	    	 		}
 	                    	    	 		else if(position==2)
 	                    	    	 		{
@@ -367,29 +366,28 @@ parentID=0;
                                                  file = new File(pdfDirectory,docName);
 
                                                  //wait until the download has ended
-                                                 if (DownloadManager.waitFor(pageLayoutQA.this, download, file)) {
-                                                    Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                                                 if (!DownloadManager.waitFor(pageLayoutQA.this, download, file)) return; // the dialog stays open
+                                                Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 
-                                                    // set the type to 'email'
-                                                    emailIntent.setType("text/plain");
+                                                // set the type to 'email'
+                                                emailIntent.setType("text/plain");
 
-                                                    String[] to = {};
-                                                    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
-                                                    emailIntent.putExtra(android.content.Intent.EXTRA_CC,new String[]{});
-                                                    // the mail subject
-                                                    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Documents");
-                                                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-                                                    ArrayList<Uri> uris = new ArrayList<Uri>();
+                                                String[] to = {};
+                                                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
+                                                emailIntent.putExtra(android.content.Intent.EXTRA_CC,new String[]{});
+                                                // the mail subject
+                                                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Documents");
+                                                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+                                                ArrayList<Uri> uris = new ArrayList<Uri>();
 
-                                                    file.setReadable(true);
+                                                file.setReadable(true);
 
-                                                    Uri u = Uri.fromFile(file);
-                                                    uris.add(u);
+                                                Uri u = Uri.fromFile(file);
+                                                uris.add(u);
 
-                                                    // the attachment
-                                                    emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                                                    startActivity(emailIntent);
-                                                 }
+                                                // the attachment
+                                                emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                                                startActivity(emailIntent);
 
                                             }
                                              else if(position==5)

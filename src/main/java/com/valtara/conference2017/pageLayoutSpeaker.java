@@ -271,17 +271,16 @@ public class pageLayoutSpeaker extends Activity {
 									// read
 									File file = new File(getString(R.string.dataPath)
 											+ docName);
-									if (DownloadManager.waitFor(pageLayoutSpeaker.this, download, file)) {
-										Uri uri = Uri
-												.parse(getString(R.string.dataPath)
-														+ docName);
-										Intent docView = new Intent(
-												pageLayoutSpeaker.this,
-												com.artifex.mupdf.MuPDFActivity.class);
-										docView.setAction(Intent.ACTION_VIEW);
-										docView.setData(uri);
-										startActivity(docView);
-									}
+									if (!DownloadManager.waitFor(pageLayoutSpeaker.this, download, file)) return; // the dialog stays open
+									Uri uri = Uri
+											.parse(getString(R.string.dataPath)
+													+ docName);
+									Intent docView = new Intent(
+											pageLayoutSpeaker.this,
+											com.artifex.mupdf.MuPDFActivity.class);
+									docView.setAction(Intent.ACTION_VIEW);
+									docView.setData(uri);
+									startActivity(docView);
 
 								} else if (position == 7) {
 									SharedPreferences settings = getSharedPreferences(
@@ -361,33 +360,32 @@ public class pageLayoutSpeaker extends Activity {
 											"pdf");
 									folder.mkdir();
 									file = new File(folder, docName);
-									if (DownloadManager.waitFor(pageLayoutSpeaker.this, download, file)) {
-										Intent emailIntent = new Intent(
-												android.content.Intent.ACTION_SEND_MULTIPLE);
-										emailIntent.setType("text/plain");
-										emailIntent.putExtra(
-												android.content.Intent.EXTRA_EMAIL,
-												new String[] {});
-										emailIntent.putExtra(
-												android.content.Intent.EXTRA_CC,
-												new String[] {});
-										emailIntent.putExtra(
-												android.content.Intent.EXTRA_SUBJECT,
-												"Documents");
-										emailIntent.putExtra(
-												android.content.Intent.EXTRA_TEXT,
-												"");
-										ArrayList<Uri> uris = new ArrayList<Uri>();
-										file.setReadable(true);
-										Uri u;
-										u = Uri.fromFile(file);
-										uris.add(u);
-										emailIntent
-												.putParcelableArrayListExtra(
-														android.content.Intent.EXTRA_STREAM,
-														uris);
-										startActivity(emailIntent);
-									}
+									if (!DownloadManager.waitFor(pageLayoutSpeaker.this, download, file)) return; // the dialog stays open
+									Intent emailIntent = new Intent(
+											android.content.Intent.ACTION_SEND_MULTIPLE);
+									emailIntent.setType("text/plain");
+									emailIntent.putExtra(
+											android.content.Intent.EXTRA_EMAIL,
+											new String[] {});
+									emailIntent.putExtra(
+											android.content.Intent.EXTRA_CC,
+											new String[] {});
+									emailIntent.putExtra(
+											android.content.Intent.EXTRA_SUBJECT,
+											"Documents");
+									emailIntent.putExtra(
+											android.content.Intent.EXTRA_TEXT,
+											"");
+									ArrayList<Uri> uris = new ArrayList<Uri>();
+									file.setReadable(true);
+									Uri u;
+									u = Uri.fromFile(file);
+									uris.add(u);
+									emailIntent
+											.putParcelableArrayListExtra(
+													android.content.Intent.EXTRA_STREAM,
+													uris);
+									startActivity(emailIntent);
 								}
 								if (dialog.isShowing()) {
 									dialog.dismiss();
