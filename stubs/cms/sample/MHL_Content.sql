@@ -12,6 +12,8 @@ INSERT INTO pages (pageID, appID, title) VALUES (302, 28, 'Simulation lab');
 INSERT INTO pageSections (sectionID, pageID, title, notes, feedbackLink, abstractLink, abstractID, KeypadVoting, Question, tweet, www) VALUES (3021, 302, 'Simulation lab', 'off', 'off', 'none', '0', 'off', 'off', 'off', 'off');
 INSERT INTO sectionText (sectionID, text, sort) VALUES (3021, 'Practise on the simulators.', 1);
 INSERT INTO pageSections (sectionID, pageID, title, notes, feedbackLink, abstractLink, abstractID, KeypadVoting, Question, tweet, www) VALUES (3031, 303, 'Poster walk', 'off', 'off', 'none', '0', 'off', 'off', 'off', 'off');
+INSERT INTO pageMeta (pageID, lat, long, phone, email, mapTitle, mapSubTitle, isBar, isRestaurant, isActivity, isTravel, isEntertainment, isMedical, isShop) VALUES (302, 51.5, -0.12, '', '', 'Simulation lab', 'Lab A', 0, 0, 0, 0, 0, 0, 0);
+INSERT INTO pageMeta (pageID, lat, long, phone, email, mapTitle, mapSubTitle, isBar, isRestaurant, isActivity, isTravel, isEntertainment, isMedical, isShop) VALUES (303, 51.6, -0.13, '', '', 'Poster walk', 'Hall B', 0, 0, 0, 0, 0, 0, 0);
 INSERT INTO sectionImages (sectionID, filename) VALUES (301, 'keynote.png');
 INSERT INTO pages (pageID, appID, title) VALUES (401, 4, 'Special Offers');
 INSERT INTO pageSections (sectionID, pageID, title) VALUES (4011, 401, 'Partner offers');

@@ -83,7 +83,7 @@ public class pageLayoutProgram extends Activity {
 	private static String[] mListContent;
 	private String[][] info;
 	private static String[] images;
-	private static String[] metadata;
+	private String[] metadata;
 	private String[] agenda;
 	private static String[] graphicPage;
 	private String path;

@@ -157,6 +157,7 @@ public class PagesTest extends AgainstCms {
 		Activity program = Host.launch(page(pageLayoutProgram.class, "302").putExtra("parentID", 0));
 		assertTrue(Host.text(program).contains("Practise on the simulators."));
 		assertTrue("a page without text", Host.text(Host.launch(page(pageLayoutProgram.class, "303").putExtra("parentID", 0))).contains("coming soon"));
+		assertEquals("the first page's map after another page opened", "Simulation lab", HomeTest.opensIntent(program, R.id.mapButton).getStringExtra("mapTitle"));
 		Activity qa = Host.launch(page(pageLayoutQA.class, "101"));
 		assertTrue(Host.text(qa).contains("The conference opens."));
 		HomeTest.opens(qa, R.id.questionButton, speakerquestionemail.class);
