@@ -44,9 +44,9 @@ import org.jivesoftware.smackx.packet.DelayInformation;
 public class AbstractSelection extends Activity {
 	
 	DataBaseHelperContent dbCon;
-	private ImageButton Speaker;
+	private ImageButton listingButton;
 	private ImageButton backButton;
-	private ImageButton termOne;
+	private ImageButton programmeButton;
 	SharedPreferences settings;
     String[] welcomeText;
     String[] agenda;
@@ -71,8 +71,8 @@ public class AbstractSelection extends Activity {
 				}
 			});
     	
-    	Speaker = (ImageButton) findViewById(R.id.listing);
-        Speaker.setOnClickListener(new View.OnClickListener() {
+    	listingButton = (ImageButton) findViewById(R.id.listing);
+        listingButton.setOnClickListener(new View.OnClickListener() {
     			public void onClick(View v) {
 	    			
 	    			SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
@@ -91,8 +91,8 @@ public class AbstractSelection extends Activity {
     		}
     	});
         
-        termOne = (ImageButton) findViewById(R.id.programme);
-    	termOne.setOnClickListener(new View.OnClickListener() {
+        programmeButton = (ImageButton) findViewById(R.id.programme);
+    	programmeButton.setOnClickListener(new View.OnClickListener() {
     			public void onClick(View v) {
 	    			
 	    			SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
@@ -160,7 +160,7 @@ public class AbstractSelection extends Activity {
 	    final EditText pw = new EditText(this);
 	    pw.setHint("Your passcode");pw.setLines(1);
 	    LinearLayout ll = new LinearLayout(this);
-	    ll.setOrientation(1);
+	    ll.setOrientation(LinearLayout.VERTICAL);
 	    ll.addView(input);
 	    ll.addView(pw);
 	    alert.setView(ll);
@@ -197,12 +197,12 @@ public class AbstractSelection extends Activity {
 		        	DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(AbstractSelection.this, getString(R.string.dataPath));
 					dbC.openDataBase();
 					for(int r=0;r<result.length;r++){
-						if(dbC.getAgenda(Integer.valueOf(Integer.parseInt(result[r])))[0]==null){
+						if(dbC.getAgenda(Integer.parseInt(result[r]))[0]==null){
 							DataBaseHelper db = new DataBaseHelper(AbstractSelection.this, getString(R.string.dataPath));
 							db.openDataBase();
 							agenda = db.getAgenda(Integer.parseInt(result[r]));
 							if(agenda[0]!=null){
-								dbC.insertAgenda(Integer.valueOf(Integer.parseInt(agenda[0])), agenda[1], agenda[2], agenda[3], agenda[4], agenda[5]);
+								dbC.insertAgenda(Integer.parseInt(agenda[0]), agenda[1], agenda[2], agenda[3], agenda[4], agenda[5]);
 							}
 							db.close();
 						}
@@ -221,9 +221,9 @@ public class AbstractSelection extends Activity {
 	        }
 	        private void registerChat(){
         		String url = AbstractSelection.this.getString(R.string.chatRegister);
-    			new removeChatAsync().execute(url);
+    			new registerChatAsync().execute(url);
     		}
-    		class removeChatAsync extends AsyncTask<String, String, String> {
+    		class registerChatAsync extends AsyncTask<String, String, String> {
     			@Override
     			protected void onPreExecute() {
     				super.onPreExecute();

@@ -69,7 +69,7 @@ public final class CommonUtilities {
 							Format formatter = new SimpleDateFormat("dd MMM yyyy HH:mm");
 							String s = formatter.format(Calendar.getInstance().getTime());
 							if(inf != null){
-								Date date =  (Date) inf.getStamp();
+								Date date = inf.getStamp();
 								s = formatter.format(date);
 							}
 							DataBaseHelperChecklist db = new DataBaseHelperChecklist(context, context.getString(R.string.dataPath));

@@ -16,10 +16,10 @@ import java.util.List;
 
 public class DiscussArrayAdapter extends ArrayAdapter<OneComment> {
 
-	private TextView countryName;
+	private TextView commentText;
 	private TextView deleteID;
-	private TextView infoName;
-	private List<OneComment> countries = new ArrayList<OneComment>();
+	private TextView infoText;
+	private List<OneComment> comments = new ArrayList<OneComment>();
 	private RelativeLayout wrapper;
 	private RelativeLayout textAlign;
 	
@@ -28,7 +28,7 @@ public class DiscussArrayAdapter extends ArrayAdapter<OneComment> {
 	
 	@Override
 	public void add(OneComment object) {
-		countries.add(object);
+		comments.add(object);
 		super.add(object);
 	}
 	
@@ -38,11 +38,11 @@ public class DiscussArrayAdapter extends ArrayAdapter<OneComment> {
 	}
 
 	public int getCount() {
-		return this.countries.size();
+		return this.comments.size();
 	}
 
 	public OneComment getItem(int index) {
-		return this.countries.get(index);
+		return this.comments.get(index);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -54,21 +54,21 @@ public class DiscussArrayAdapter extends ArrayAdapter<OneComment> {
 		}
 		wrapper = (RelativeLayout) row.findViewById(R.id.wrapper);
 		textAlign = (RelativeLayout) row.findViewById(R.id.textAlign);
-		OneComment coment = getItem(position);
-		countryName = (TextView) row.findViewById(R.id.comment);
-		countryName.setText(coment.comment);
+		OneComment comment = getItem(position);
+		commentText = (TextView) row.findViewById(R.id.comment);
+		commentText.setText(comment.comment);
 		
-		infoName = (TextView) row.findViewById(R.id.info);
-		infoName.setText(coment.info);
+		infoText = (TextView) row.findViewById(R.id.info);
+		infoText.setText(comment.info);
 		
 		//Get ID of the comment, so we can delete it if need be
 		deleteID = (TextView) row.findViewById(R.id.ID);
-		deleteID.setText(Integer.toString(coment.ID));
+		deleteID.setText(Integer.toString(comment.ID));
 		
-		countryName.setBackgroundResource(coment.left ? R.drawable.orange : R.drawable.aqua);
+		commentText.setBackgroundResource(comment.left ? R.drawable.orange : R.drawable.aqua);
 
-		textAlign.setGravity(coment.left ? Gravity.LEFT : Gravity.RIGHT);
-		infoName.setGravity(coment.left ? Gravity.LEFT : Gravity.RIGHT);
+		textAlign.setGravity(comment.left ? Gravity.LEFT : Gravity.RIGHT);
+		infoText.setGravity(comment.left ? Gravity.LEFT : Gravity.RIGHT);
 
 		
 		return row;

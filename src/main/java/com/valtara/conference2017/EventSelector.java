@@ -198,10 +198,10 @@ public class EventSelector extends Activity{
 				private void registerChat(){
 					
 					String url = getString(R.string.chatRegister);
-					new removeChatAsync().execute(url);
+					new registerChatAsync().execute(url);
 				}
 				
-				class removeChatAsync extends AsyncTask<String, String, String> {
+				class registerChatAsync extends AsyncTask<String, String, String> {
 					
 					@Override
 					protected void onPreExecute() {

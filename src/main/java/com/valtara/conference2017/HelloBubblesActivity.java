@@ -98,7 +98,6 @@ public class HelloBubblesActivity extends Activity {
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(editText1.getWindowToken(), 0);
                 String chatmessage = editText1.getText().toString();
-                chatmessage = chatmessage.replace("\\", "\\");
                 ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
                 // get Internet status
                 Boolean isInternetPresent = cd.isConnectingToInternet();

@@ -125,7 +125,7 @@ public class OfflineMessagesActivity  extends Activity {
 			db.openDataBase();
 				nameList = db.getName(chatList[i][3]);
 			db.close();
-			if(!tmp.equalsIgnoreCase((String) nameList[0])){
+			if(!tmp.equalsIgnoreCase(nameList[0])){
 				tmp= nameList[0];
 				adapter.add(new OneComment(false,nameList[0],"Last Message: " + chatList[i][1] , Integer.parseInt(chatList[i][0])));
 			}

@@ -39,7 +39,7 @@ import org.jivesoftware.smackx.packet.DelayInformation;
 
 public class SocialMedia extends Activity {
 	private ImageButton backButton;
-	private ImageButton sunday, monday, tuesday, thursday, saturday;
+	private ImageButton coursePostButton, basicTrainingButton, simulationWorkshopButton, precourseButton;
 	EditText memberID = null;
 	EditText input = null;
 	EditText pw = null;
@@ -69,8 +69,8 @@ public class SocialMedia extends Activity {
 			}
 		});
 
-		saturday = (ImageButton) findViewById(R.id.precourse);
-		saturday.setOnClickListener(new View.OnClickListener() {
+		precourseButton = (ImageButton) findViewById(R.id.precourse);
+		precourseButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				DataBaseHelperNEW db = new DataBaseHelperNEW(
 						SocialMedia.this, getString(R.string.dataPath));
@@ -85,15 +85,15 @@ public class SocialMedia extends Activity {
 				Intent intent = new Intent(SocialMedia.this, whatsOn.class);
 				intent.putExtra("id", "twitter");
 				intent.putExtra("link",
-						db.getMenuItemExternalURL(Integer.valueOf(7)));
+						db.getMenuItemExternalURL(7));
 
 				startActivity(intent);
 				db.close();
 			}
 		});
 
-		sunday = (ImageButton) findViewById(R.id.coursepost);
-		sunday.setOnClickListener(new View.OnClickListener() {
+		coursePostButton = (ImageButton) findViewById(R.id.coursepost);
+		coursePostButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				DataBaseHelperNEW db = new DataBaseHelperNEW(
 						SocialMedia.this, getString(R.string.dataPath));
@@ -108,16 +108,16 @@ public class SocialMedia extends Activity {
 				Intent intent = new Intent(SocialMedia.this, whatsOn.class);
 				intent.putExtra("id", "twitter");
 				intent.putExtra("link",
-						db.getMenuItemExternalURL(Integer.valueOf(8)));
+						db.getMenuItemExternalURL(8));
 
 				startActivity(intent);
 				db.close();
 			}
 		});
 
-		tuesday = (ImageButton) findViewById(R.id.courcebasictraining);
-		tuesday.setVisibility(View.GONE);
-		tuesday.setOnClickListener(new View.OnClickListener() {
+		basicTrainingButton = (ImageButton) findViewById(R.id.courcebasictraining);
+		basicTrainingButton.setVisibility(View.GONE);
+		basicTrainingButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(SocialMedia.this, pageLayoutFull.class);
 				intent.putExtra("parentID", "0");
@@ -127,9 +127,9 @@ public class SocialMedia extends Activity {
 			}
 		});
 
-		thursday = (ImageButton) findViewById(R.id.coursesimulationworkshop);
-		thursday.setVisibility(View.GONE);
-		thursday.setOnClickListener(new View.OnClickListener() {
+		simulationWorkshopButton = (ImageButton) findViewById(R.id.coursesimulationworkshop);
+		simulationWorkshopButton.setVisibility(View.GONE);
+		simulationWorkshopButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				SharedPreferences settings = getSharedPreferences("releaseInfo",
@@ -266,15 +266,14 @@ public class SocialMedia extends Activity {
 					private void registerChat() {
 						String url = getString(R.string.chatRegister);
 
-						removeChatAsync task = new removeChatAsync();
-						task.execute(new String[]{url});
+						new registerChatAsync().execute(url);
 					}
 
 					/**
 					 * AsyncTask that registers the user for chat on the server
 					 * and connects to the chat service.
 					 */
-					class removeChatAsync extends AsyncTask<String, String, String> {
+					class registerChatAsync extends AsyncTask<String, String, String> {
 
 						@Override
 						protected void onPreExecute() {
@@ -371,41 +370,39 @@ public class SocialMedia extends Activity {
 																			.getInstance()
 																			.getTime());
 
-															{
-																if (inf != null) {
+															if (inf != null) {
 
-																	Date date = inf
-																			.getStamp();
-																	s = formatter
-																			.format(date);
-																}
-																DataBaseHelperChecklist db = new DataBaseHelperChecklist(
-																		SocialMedia.this, getString(R.string.dataPath));
-																db.openDataBase();
-																db.insertHistory(s,
-																		Body,
-																		fromName,
-																		"notYou");
-
-																db.insertOfflineMessages(
-																		s,
-																		Body,
-																		fromName,
-																		"notYou");
-																db.close();
-
-																CommonUtilities
-																		.CreateNotificacion(SocialMedia.this);
-																runOnUiThread(new Runnable() { // Smack's thread has no looper
-																	public void run() {
-																		Toast.makeText(
-																				SocialMedia.this,
-																				"You have new chat messages",
-																				Toast.LENGTH_SHORT)
-																				.show();
-																	}
-																});
+																Date date = inf
+																		.getStamp();
+																s = formatter
+																		.format(date);
 															}
+															DataBaseHelperChecklist db = new DataBaseHelperChecklist(
+																	SocialMedia.this, getString(R.string.dataPath));
+															db.openDataBase();
+															db.insertHistory(s,
+																	Body,
+																	fromName,
+																	"notYou");
+
+															db.insertOfflineMessages(
+																	s,
+																	Body,
+																	fromName,
+																	"notYou");
+															db.close();
+
+															CommonUtilities
+																	.CreateNotificacion(SocialMedia.this);
+															runOnUiThread(new Runnable() { // Smack's thread has no looper
+																public void run() {
+																	Toast.makeText(
+																			SocialMedia.this,
+																			"You have new chat messages",
+																			Toast.LENGTH_SHORT)
+																			.show();
+																}
+															});
 
 														}
 													}

@@ -545,8 +545,7 @@ public class insightApp extends Activity {
 
 	private void connectChat() {
 		String url = getString(R.string.registerURL);
-		sendDeviceTokenAsync sendToken = new sendDeviceTokenAsync();
-		sendToken.execute(url);
+		new sendDeviceTokenAsync().execute(url);
 	}
 
 	private void checkNotNull(Object reference, String name) {
@@ -718,11 +717,10 @@ public class insightApp extends Activity {
 
 					private void registerChat() {
 						String url = getString(R.string.chatRegister);
-						removeChatAsync chatRem = new removeChatAsync();
-						chatRem.execute(url);
+						new registerChatAsync().execute(url);
 					}
 
-					class removeChatAsync extends AsyncTask<String, String, String> {
+					class registerChatAsync extends AsyncTask<String, String, String> {
 
 						@Override
 						protected void onPreExecute() {
@@ -975,9 +973,9 @@ public class insightApp extends Activity {
 
 			int holder = buttonOne.getDrawable().getBounds().width();
 			// Get width of menu buttons and trim so menu slides off screen
-			int idk = ((holder / 100) * 75);
+			int slideWidth = ((holder / 100) * 75);
 
-			holder = -idk;
+			holder = -slideWidth;
 
 			moveLefttoRight = new TranslateAnimation(0f, holder, 0f, 0f);
 			moveLefttoRight.setDuration(1000);
@@ -1007,8 +1005,7 @@ public class insightApp extends Activity {
 		public void run() {
 			try {
 				try {
-					Thread thread1 = new Thread();
-					thread1.sleep(500);
+					Thread.sleep(500);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -1142,14 +1139,12 @@ public class insightApp extends Activity {
 											Date date = inf.getStamp();
 											s = formatter.format(date);
 										}
-										String chatmessage = Body;
-										chatmessage = chatmessage.replace("\\", "\\");
 										// Place message in historical recall
 										// database.
 										DataBaseHelperChecklist db = new DataBaseHelperChecklist(insightApp.this, getString(R.string.dataPath));
 										db.openDataBase();
-										db.insertHistory(s, chatmessage, fromName, "notYou");
-										db.insertOfflineMessages(s, chatmessage, fromName, "notYou");
+										db.insertHistory(s, Body, fromName, "notYou");
+										db.insertOfflineMessages(s, Body, fromName, "notYou");
 										db.close();
 										CommonUtilities.CreateNotificacion(insightApp.this);
 										runOnUiThread(new Runnable() { // Smack's thread has no looper

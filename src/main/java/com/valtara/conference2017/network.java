@@ -33,7 +33,7 @@ public class network extends Activity {
 		settings = getSharedPreferences("releaseInfo", 0);
 		
 		// Open database and get welcome info
-		DataBaseHelperNEW db = new DataBaseHelperNEW(this, (String) getString(R.string.dataPath) );  
+		DataBaseHelperNEW db = new DataBaseHelperNEW(this, getString(R.string.dataPath) );  
 		db.openDataBase(); 
 		welcomeText = db.getWelcomeInfo(settings.getInt("eventID", 1)); 
 		db.close();
@@ -66,7 +66,7 @@ public class network extends Activity {
 		twitterButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				DataBaseHelperNEW db = new DataBaseHelperNEW(getParent(), (String) getString(R.string.dataPath) );  
+				DataBaseHelperNEW db = new DataBaseHelperNEW(getParent(), getString(R.string.dataPath) );  
 				db.openDataBase();
 				SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
 				SharedPreferences.Editor prefEditor = settings.edit();
@@ -88,7 +88,7 @@ public class network extends Activity {
 		facebookButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// Open database
-				DataBaseHelperNEW db = new DataBaseHelperNEW(getParent(), (String) getString(R.string.dataPath) );  
+				DataBaseHelperNEW db = new DataBaseHelperNEW(getParent(), getString(R.string.dataPath) );  
 				db.openDataBase();
 				
 				SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
@@ -112,7 +112,7 @@ public class network extends Activity {
 			public void onClick(View v) {
 
 				// Open database
-				DataBaseHelperNEW db = new DataBaseHelperNEW(getParent(), (String) getString(R.string.dataPath) );  
+				DataBaseHelperNEW db = new DataBaseHelperNEW(getParent(), getString(R.string.dataPath) );  
 				db.openDataBase();
 				
 				SharedPreferences settings = getSharedPreferences("releaseInfo", 0);

@@ -23,7 +23,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class postcardSent extends Activity
 {
-	private String 				mEditText_name, mEditText_job, mEditText_company, mEditText_bio, mEditText_category;
+	private String 				name, job, company, bio, category;
 	Bitmap bm;
 	Integer amended;
 	String imageName;
@@ -37,11 +37,11 @@ public class postcardSent extends Activity
 		amended			= extras.getInt("amended");
 		imageName 		= extras.getString("selectedImage");
 		
-		mEditText_name 		= extras.getString("name");
-  		mEditText_job 		= extras.getString("job");
-  		mEditText_company	= extras.getString("company");
-  		mEditText_bio 		= extras.getString("bio");
-  		mEditText_category 	= extras.getString("type");
+		name 		= extras.getString("name");
+  		job 		= extras.getString("job");
+  		company	= extras.getString("company");
+  		bio 		= extras.getString("bio");
+  		category 	= extras.getString("type");
 		
   		new BitmapCreate().execute();
 	}
@@ -92,11 +92,11 @@ public class postcardSent extends Activity
 			HttpPost postMethod 				= new HttpPost(getString(R.string.postcardURL));	
 			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(7);
 			
-			nameValuePairs.add(new BasicNameValuePair("Name", 	mEditText_name));
-  			nameValuePairs.add(new BasicNameValuePair("JobTitle", mEditText_job));
-  			nameValuePairs.add(new BasicNameValuePair("Company", mEditText_company));
-  			nameValuePairs.add(new BasicNameValuePair("Bio", 	mEditText_bio));
-  			nameValuePairs.add(new BasicNameValuePair("type", 	mEditText_category));
+			nameValuePairs.add(new BasicNameValuePair("Name", 	name));
+  			nameValuePairs.add(new BasicNameValuePair("JobTitle", job));
+  			nameValuePairs.add(new BasicNameValuePair("Company", company));
+  			nameValuePairs.add(new BasicNameValuePair("Bio", 	bio));
+  			nameValuePairs.add(new BasicNameValuePair("type", 	category));
   			nameValuePairs.add(new BasicNameValuePair("Email", 	"postcards@mail.example"));
 		
   			nameValuePairs.add(new BasicNameValuePair("photo", 	encodedImage));

@@ -56,7 +56,7 @@ public class postcardText extends Activity {
 				DataBaseHelperChecklist db = new DataBaseHelperChecklist(postcardText.this, getString(R.string.dataPath));
 				db.openDataBase();
 				
-				String noteMessage = mEditText_message.getText().toString().replace("\\", "\\");
+				String noteMessage = mEditText_message.getText().toString();
 				
 				if(edit.equalsIgnoreCase("yes"))
 				{
