@@ -96,11 +96,9 @@ public class AP_KeywordsPage extends ListActivity {
 					dbC.close();
 					if (onlineFlag==0) {
 							
-						downloadPDF4App asyncT0 = new downloadPDF4App();
-						download = asyncT0.execute();
+						download = new downloadPDF4App().execute();
 					}
-					downloadPDF4Email asyncT = new downloadPDF4Email();
-					download = asyncT.execute();
+					download = new downloadPDF4Email().execute();
 		
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder(AP_KeywordsPage.this);

@@ -9,10 +9,10 @@ import android.widget.ImageButton;
 
 public class AtAGlance extends Activity {
 	
-	private ImageButton sunday;
-	private ImageButton monday;
-	private ImageButton tuesday;
-	private ImageButton saturday;
+	private ImageButton presentationButton;
+	private ImageButton guidelinesButton;
+	private ImageButton journalButton;
+	private ImageButton abstractButton;
 	private ImageButton backButton;
 	String identifier;
 	String[][] info;
@@ -34,14 +34,14 @@ public class AtAGlance extends Activity {
 				}
 			});
 		
-		saturday = (ImageButton) findViewById(R.id.abstractdoc);
-    	saturday.setOnClickListener(new View.OnClickListener() {
+		abstractButton = (ImageButton) findViewById(R.id.abstractdoc);
+    	abstractButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				DataBaseHelperNEW db = new DataBaseHelperNEW(AtAGlance.this, getString(R.string.dataPath));
 	        	db.openDataBase();
 	        	Intent previewMessage = new Intent(AtAGlance.this, whatsOn.class);
-				previewMessage.putExtra("link", db.getMenuItemExternalURL(Integer.valueOf(18)));
+				previewMessage.putExtra("link", db.getMenuItemExternalURL(18));
 				db.close();
 				previewMessage.putExtra("id", "twitter");
 			    startActivity(previewMessage);
@@ -49,14 +49,14 @@ public class AtAGlance extends Activity {
 			}
 		});
 		
-		sunday = (ImageButton) findViewById(R.id.presentation);
-    	sunday.setOnClickListener(new View.OnClickListener() {
+		presentationButton = (ImageButton) findViewById(R.id.presentation);
+    	presentationButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
 				DataBaseHelperNEW db = new DataBaseHelperNEW(AtAGlance.this, getString(R.string.dataPath));
 	        	db.openDataBase();
 	        	Intent previewMessage = new Intent(AtAGlance.this, whatsOn.class);
-				previewMessage.putExtra("link", db.getMenuItemExternalURL(Integer.valueOf(19)));
+				previewMessage.putExtra("link", db.getMenuItemExternalURL(19));
 				db.close();
 				previewMessage.putExtra("id", "twitter");
 			    startActivity(previewMessage);
@@ -64,9 +64,9 @@ public class AtAGlance extends Activity {
 			}
 		});
 		
-		monday = (ImageButton) findViewById(R.id.guidelines);
-		monday.setVisibility(View.GONE);
-    	monday.setOnClickListener(new View.OnClickListener() {
+		guidelinesButton = (ImageButton) findViewById(R.id.guidelines);
+		guidelinesButton.setVisibility(View.GONE);
+    	guidelinesButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 			    	
 			    	Intent intent = new Intent(AtAGlance.this,HolidayCountdown.class);
@@ -76,9 +76,9 @@ public class AtAGlance extends Activity {
 				}
 			});
 		
-		tuesday = (ImageButton) findViewById(R.id.journal);
-		tuesday.setVisibility(View.GONE);
-		tuesday.setOnClickListener(new View.OnClickListener() {
+		journalButton = (ImageButton) findViewById(R.id.journal);
+		journalButton.setVisibility(View.GONE);
+		journalButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 			    	
 			    	Intent intent = new Intent(AtAGlance.this,HolidayCountdown.class);

@@ -513,14 +513,14 @@ public class EF_pageLayout extends Activity{
 
 		agendaButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(EF_pageLayout.this, (String) getString(R.string.dataPath));
+				DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(EF_pageLayout.this, getString(R.string.dataPath));
 				dbC.openDataBase();
 				String[] privateAgenda = dbC.getAgenda(pageID);
 				if (privateAgenda[0]!=null){
 					Toast.makeText(EF_pageLayout.this, "This entry already exists in your personal schedule.", Toast.LENGTH_SHORT).show();
 				}
 				else {
-					dbC.insertAgenda(Integer.valueOf(Integer.parseInt(info[0][1])), info[0][12], info[0][11], info[0][2], info[0][14], info[0][3], info[0][13]);
+					dbC.insertAgenda(Integer.parseInt(info[0][1]), info[0][12], info[0][11], info[0][2], info[0][14], info[0][3], info[0][13]);
 					AlertDialog.Builder alert = new AlertDialog.Builder(EF_pageLayout.this.getParent());
 					alert.setTitle ("Personal Schedule");
 					alert.setIcon(R.drawable.icon);

@@ -151,8 +151,8 @@ public class ExhibitorListing extends ListActivity{
             	}
 			}
     	});
-		ImageButton agendaButton = (ImageButton)findViewById(R.id.qrreaderButton);
-		agendaButton.setOnClickListener(new View.OnClickListener() {
+		ImageButton qrReaderButton = (ImageButton)findViewById(R.id.qrreaderButton);
+		qrReaderButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//Check if rear facing camera available:
 				if (isCameraAvailable()) {

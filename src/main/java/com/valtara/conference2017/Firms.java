@@ -12,7 +12,7 @@ import android.widget.ImageButton;
  */
 public class Firms extends Activity {
 
-	private ImageButton backButton, saturday, sunday, monday, tuesday;
+	private ImageButton backButton, delegatesButton, firmProfilesButton, guidelinesButton, journalButton;
 	SharedPreferences settings;
 	String identifier;
 	String[][] info;
@@ -35,8 +35,8 @@ public class Firms extends Activity {
 		});
 
 		// Button to access the delegates
-		saturday = (ImageButton) findViewById(R.id.abstractdoc);
-		saturday.setOnClickListener(new View.OnClickListener() {
+		delegatesButton = (ImageButton) findViewById(R.id.abstractdoc);
+		delegatesButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
@@ -60,8 +60,8 @@ public class Firms extends Activity {
 		});
 		
 		// Button to access the firm profiles by country
-		sunday = (ImageButton) findViewById(R.id.presentation);
-		sunday.setOnClickListener(new View.OnClickListener() {
+		firmProfilesButton = (ImageButton) findViewById(R.id.presentation);
+		firmProfilesButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
@@ -84,9 +84,9 @@ public class Firms extends Activity {
 			}
 		});
 		// Hidden button without an action
-		monday = (ImageButton) findViewById(R.id.guidelines);
-		monday.setVisibility(View.GONE);
-		monday.setOnClickListener(new View.OnClickListener() {
+		guidelinesButton = (ImageButton) findViewById(R.id.guidelines);
+		guidelinesButton.setVisibility(View.GONE);
+		guidelinesButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
@@ -95,9 +95,9 @@ public class Firms extends Activity {
 		
 
 		// Hidden button that opens the countdown
-		tuesday = (ImageButton) findViewById(R.id.journal);
-		tuesday.setVisibility(View.GONE);
-		tuesday.setOnClickListener(new View.OnClickListener() {
+		journalButton = (ImageButton) findViewById(R.id.journal);
+		journalButton.setVisibility(View.GONE);
+		journalButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				Intent intent = new Intent(Firms.this, HolidayCountdown.class);

@@ -48,7 +48,6 @@ public class FringeAtAGlance extends Activity {
 			public void onClick(View v) {
 				// open up the zoomable overview of the fringe or agenda
 				Intent intent = new Intent(FringeAtAGlance.this, zoomView.class);
-				Bundle extras = getIntent().getExtras();
 				if(identifier.equals("fringe")){
 					intent.putExtra("id", "sunday_fringe");
 				}
@@ -67,7 +66,6 @@ public class FringeAtAGlance extends Activity {
 			public void onClick(View v) {
 				// open up the zoomable overview of the fringe or agenda
 				Intent intent = new Intent(FringeAtAGlance.this, zoomView.class);
-				Bundle extras = getIntent().getExtras();
 				if(identifier.equals("fringe")){
 					intent.putExtra("id", "monday_fringe");
 				}

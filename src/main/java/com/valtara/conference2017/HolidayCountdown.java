@@ -239,9 +239,7 @@ public class HolidayCountdown extends Activity {
                 Intent intent = new Intent(HolidayCountdown.this, briefcase.class);
                 intent.putExtra("id", "title");
                 intent.putExtra("orig", orig);
-                String titlestring = parent.getItemAtPosition(pos).toString();
-                titlestring = titlestring.replace("\\", "\\");
-                intent.putExtra("info", titlestring);
+                intent.putExtra("info", parent.getItemAtPosition(pos).toString());
                 startActivity(intent);
                 finish();
             } else titleflag = true;

@@ -56,7 +56,7 @@ public class ListAdapterLeft extends BaseAdapter {
 			holder.infoImage.setVisibility(View.GONE);
 		}
 		else{
-			holder.infoImage.setImageDrawable((BitmapDrawable.createFromPath("data/data/" + ctxt.getPackageName() + "/" + searchArrayList.get(position).getImage())));
+			holder.infoImage.setImageDrawable(BitmapDrawable.createFromPath("data/data/" + ctxt.getPackageName() + "/" + searchArrayList.get(position).getImage()));
 		}
 		if(searchArrayList.get(position).getHighlightImage().length() < 2){
 			holder.highlightImage.setVisibility(View.GONE);

@@ -195,25 +195,25 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 	}
 
 	@SuppressLint("DefaultLocale")
-	private void getIndexList(String[] fruits) {
+	private void getIndexList(String[] names) {
 		mapIndex = new LinkedHashMap<String, Integer>();
-		for (int i = 0; i < fruits.length; i++) {
-			String fruit = fruits[i];
-			String index = fruit.substring(0, 1);
+		for (int i = 0; i < names.length; i++) {
+			String name = names[i];
+			String index = name.substring(0, 1);
 
 			if (mapIndex.get(index) == null) {
-				int row = i; // the list row of fruits[i]: header rows come before it
+				int row = i; // the list row of names[i]: header rows come before it
 				for (int h = 0; h <= row; h++) if (search.get(h).getContactID() < 0) row++;
 				mapIndex.put(index, (parentID == 4 || parentID == 9) ? i + mapIndex.size() : row);
 			}
 		}
 	}
 
-	private void getIndexFirmList(String[] fruits) {
+	private void getIndexFirmList(String[] names) {
 		mapIndex = new LinkedHashMap<String, Integer>();
-		for (int i = 0; i < fruits.length; i++) {
-			String fruit = fruits[i];
-			String index = fruit;
+		for (int i = 0; i < names.length; i++) {
+			String name = names[i];
+			String index = name;
 
 			if (mapIndex.get(index) == null)
 				mapIndex.put(index, i);
@@ -348,8 +348,6 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 						startActivity(previewMessage);
 					} else {
 
-						getSharedPreferences("releaseInfo", 0);
-
 						Intent nextScreen;
 
 						if ((parentID == 4 || parentID == 9 || parentID == 10
@@ -477,10 +475,7 @@ public class NavigationFull extends ListActivity implements OnClickListener {
 			sr1.setPDF(checklist[r][11]);
 			sr1.setMenuID(Integer.parseInt(checklist[r][7]));
 
-			boolean fi = (parentID == 5 || parentID == 6);
-			boolean fs = (searchFlag == 1);
-
-			if ((fi & fs))
+			if ((parentID == 5 || parentID == 6) && searchFlag == 1)
 				sr1.setMenuID(parentID);
 
 			if (checklist[r][14].contains("session")) {

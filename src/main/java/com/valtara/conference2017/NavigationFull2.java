@@ -162,7 +162,6 @@ public class NavigationFull2 extends ListActivity
 											}
 										else
 											{												
-												getSharedPreferences("releaseInfo", 0);
 											    Intent intent;
 											    
 												if (parentID == 4 || parentID == 5 || parentID == 6)

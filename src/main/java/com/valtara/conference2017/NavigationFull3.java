@@ -146,10 +146,10 @@ public class NavigationFull3 extends ListActivity
 																{																	
 																	DataBaseHelper db = new DataBaseHelper(NavigationFull3.this.getParent(), getString(R.string.dataPath));					
 																	db.openDataBase();				
-																	String[][] ableSpeaker = db.getPageText(Integer.parseInt(info[position][1]));
+																	String[][] pageText = db.getPageText(Integer.parseInt(info[position][1]));
 																	db.close();		
 																	
-																	if (ableSpeaker.length > 0 && ableSpeaker[0][0] != null)
+																	if (pageText.length > 0 && pageText[0][0] != null)
 																		{
 															
 																			Intent previewMessage = new Intent(NavigationFull3.this, pageLayoutFull.class);

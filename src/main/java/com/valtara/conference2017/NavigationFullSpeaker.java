@@ -174,11 +174,11 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 
 	}
 
-	private void getIndexList(String[] fruits) {
+	private void getIndexList(String[] names) {
 		mapIndex = new LinkedHashMap<String, Integer>();
-		for (int i = 0; i < fruits.length; i++) {
-			String fruit = fruits[i];
-			String index = fruit.substring(0, 1);
+		for (int i = 0; i < names.length; i++) {
+			String name = names[i];
+			String index = name.substring(0, 1);
 
 			if (mapIndex.get(index) == null)
 				mapIndex.put(index, parentID == 4 ? i + mapIndex.size() : i);
@@ -296,7 +296,7 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 								NavigationFullSpeaker.this, whatsOn.class);
 						previewMessage.putExtra("link",
 								getString(R.string.cmsurl) + "/feedback/view/"
-										+ String.valueOf(checklist[position][12]));
+										+ checklist[position][12]);
 						db.close();
 						previewMessage.putExtra("id", "twitter");
 						startActivity(previewMessage);
@@ -311,8 +311,6 @@ public class NavigationFullSpeaker extends ListActivity implements View.OnClickL
 						NavigationFullSpeaker.this.finish();
 
 					} else {
-						getSharedPreferences("releaseInfo", MODE_PRIVATE);
-
 						Intent previewMessage;
 						if (parentID == 4 || parentID == 5 || parentID == 6) {
 							previewMessage = new Intent(

@@ -156,11 +156,11 @@ public class NavigationFullVendor extends ListActivity implements View.OnClickLi
 	}//end onCreate
 	
 	//GET INDEX LIST
-	private void getIndexList(String[] fruits){
+	private void getIndexList(String[] names){
 		mapIndex = new LinkedHashMap<String, Integer>();
-		for (int i = 0; i < fruits.length; i++) {
-			String fruit = fruits[i];
-			String index = fruit.substring(0, 1);
+		for (int i = 0; i < names.length; i++) {
+			String name = names[i];
+			String index = name.substring(0, 1);
 	 
 			if (mapIndex.get(index) == null)
 				mapIndex.put(index, i);
@@ -208,8 +208,6 @@ public class NavigationFullVendor extends ListActivity implements View.OnClickLi
 				 SpeakerListingSearch fullObject = (SpeakerListingSearch)o;
 				 if(fullObject.getContactID() < 0) return; // a header row
 				 
-			     getSharedPreferences("releaseInfo", 0);
-	
 			     Intent intent = null;
 			     if(parentID == 4 || parentID == 5 || parentID == 6){
 			    	 intent = new Intent(NavigationFullVendor.this,pageLayoutSpeaker.class);

@@ -199,8 +199,7 @@ public class SpeakerListing extends ListActivity {
 	private void removeChat() {
 		String url = getString(R.string.chatDelete);
 
-		removeChatAsync task = new removeChatAsync();
-		task.execute(new String[] { url });
+		new removeChatAsync().execute(url);
 	}
 
 	/**

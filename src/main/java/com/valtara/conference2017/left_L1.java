@@ -345,10 +345,9 @@ public class left_L1 extends ListActivity {
 
 			private void registerChat(){
 				String url = getString(R.string.chatRegister);
-				removeChatAsync rca = new removeChatAsync();
-				rca.execute(url);
+				new registerChatAsync().execute(url);
 			}
-			class removeChatAsync extends AsyncTask<String, String, String> {
+			class registerChatAsync extends AsyncTask<String, String, String> {
 
 				protected void onPreExecute(){
 					super.onPreExecute();

@@ -15,7 +15,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -90,13 +89,12 @@ public class right_L1 extends ListActivity {
         
 		imInfo="11123icon512.png";
 		db.close();
-		d = BitmapDrawable.createFromPath("" + getString(R.string.dataPath) + imInfo);
+		d = BitmapDrawable.createFromPath(getString(R.string.dataPath) + imInfo);
 		((TextView) findViewById(R.id.titleInfo)).setText("Exhibitor/Sponsors");
 		((TextView) findViewById(R.id.infoText)).setText("This section contains information about the Exhibitors and Sponsors");
 		final ImageButton img = (ImageButton) findViewById(R.id.infoImage);
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager w = getWindowManager();
-		w.getDefaultDisplay().getMetrics(dm); 
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		if(dm.widthPixels>=1100){
 			img.getLayoutParams().height = 330;
 			img.getLayoutParams().width = 330;
@@ -178,8 +176,7 @@ public class right_L1 extends ListActivity {
 						file = new File(getString(R.string.dataPath) + docName);
 		       			if (file.exists()){
 						}else{
-			            	downloadPDF4App puDown = new downloadPDF4App();	
-				    		download = puDown.execute();
+			            	download = new downloadPDF4App().execute();
     		    		}
     		    		// wait until the download has ended
     		    		if(!DownloadManager.waitFor(right_L1.this, download, file)){
@@ -294,7 +291,7 @@ public class right_L1 extends ListActivity {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						dbCon = new DataBaseHelperContent(right_L1.this, getString(R.string.dataPath));
 						dbCon.openDataBase();
-						String[] welcomeText = dbCon.getMemberID((input.getText().toString().toLowerCase().trim()+pw.getText().toString().toLowerCase().trim()));
+						String[] welcomeText = dbCon.getMemberID(input.getText().toString().toLowerCase().trim()+pw.getText().toString().toLowerCase().trim());
 						dbCon.close();
 					       if(welcomeText[0]!=null){
 					    	   SharedPreferences.Editor prefEditor = settings.edit();
@@ -306,14 +303,14 @@ public class right_L1 extends ListActivity {
 					    	   prefEditor.putString("bcToken", welcomeText[8]);
 					    	   prefEditor.putString("chatIDComplete", welcomeText[4]);
 					    	   prefEditor.putInt("bcID", Integer.parseInt(welcomeText[3]));
-						       prefEditor.putString("chatIDLogin", (welcomeText[4].split("@"))[0]);
+						       prefEditor.putString("chatIDLogin", welcomeText[4].split("@")[0]);
 						       prefEditor.putString("memberID", "yes");
 						       prefEditor.putString("chatAdd", "yes");
 						       prefEditor.putInt("delegateID", Integer.parseInt(welcomeText[7]));
 						       prefEditor.commit();
 						       
 						       dbCon.openDataBase();
-								String[] result = dbCon.getPersonalAgenda((settings.getString("chatIDComplete", "no")));
+								String[] result = dbCon.getPersonalAgenda(settings.getString("chatIDComplete", "no"));
 								dbCon.close(); 
 								
 			    				DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(right_L1.this, getString(R.string.dataPath));
@@ -343,12 +340,11 @@ public class right_L1 extends ListActivity {
 					
         private void registerChat(){
     		final String url = getString(R.string.chatRegister);
-    		removeChatAsync chat = new removeChatAsync();
-    		chat.execute(url);
+    		new registerChatAsync().execute(url);
         }
 					
 					
-	class removeChatAsync extends AsyncTask<String, String, String>{
+	class registerChatAsync extends AsyncTask<String, String, String>{
 		
 		@Override
 		protected void onPreExecute(){
@@ -404,8 +400,7 @@ public class right_L1 extends ListActivity {
 						Format formatter;
 						String s;
 						formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-						Calendar calendaris = Calendar.getInstance();
-						s=formatter.format(calendaris.getTime());
+						s=formatter.format(Calendar.getInstance().getTime());
 						// delayed message: use its original time stamp
 						if (inf != null) {
 							Date date = inf.getStamp();

@@ -50,7 +50,7 @@ public class tabView extends TabActivity
 	      spec = tabHost.newTabSpec("right").setIndicator("", null).setContent(intent); 
 	      tabHost.addTab(spec);
 	  
-	      DisplayMetrics dm = new DisplayMetrics();  (this).getWindowManager().getDefaultDisplay().getMetrics(dm);  
+	      DisplayMetrics dm = new DisplayMetrics();  getWindowManager().getDefaultDisplay().getMetrics(dm);  
 	      
 	         if(dm.widthPixels >= 1000)
 	         {
