@@ -299,8 +299,7 @@ public class FeedbackSlide extends Activity {
 	 */
 	private void sendFeedback() { 
 		String url = getString(R.string.feedbackslideURL);
-		sendFeedbackAsync thread = new sendFeedbackAsync();
-		thread.execute(url);
+		new sendFeedbackAsync().execute(url);
 	}
 
 	class sendFeedbackAsync extends AsyncTask<String, String, String> {
@@ -318,7 +317,7 @@ public class FeedbackSlide extends Activity {
 			for (int i = 0; i < checklist.length; i++) {
 
 				if (checklist[i][0] != null) {
-					String newItem = checklist[i][2] + "^" + (checklist[i][0]) + "|";
+					String newItem = checklist[i][2] + "^" + checklist[i][0] + "|";
 					notesConcat += newItem;
 
 				}

@@ -56,7 +56,7 @@ public class KeypadVoting extends Activity {
 				sendVote();
 				}
 				else{
-					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", 0).show();
+					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -69,7 +69,7 @@ public class KeypadVoting extends Activity {
 				sendVote();
 				}
 				else{
-					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", 0).show();
+					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -82,7 +82,7 @@ public class KeypadVoting extends Activity {
 				sendVote();
 				}
 				else{
-					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", 0).show();
+					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -97,7 +97,7 @@ public class KeypadVoting extends Activity {
 				sendVote();
 				}
 				else{
-					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", 0).show();
+					Toast.makeText(KeypadVoting.this, "Your vote has already been submitted.", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -154,7 +154,7 @@ public class KeypadVoting extends Activity {
 				Toast.makeText(KeypadVoting.this, "There was a problem submitting your vote. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
 				return;
 			}
-			Toast.makeText(KeypadVoting.this, "Your vote has been successfully submitted.", 0).show();
+			Toast.makeText(KeypadVoting.this, "Your vote has been successfully submitted.", Toast.LENGTH_SHORT).show();
 			
 		}
 

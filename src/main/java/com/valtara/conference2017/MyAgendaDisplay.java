@@ -482,9 +482,6 @@ public class MyAgendaDisplay extends Activity {
 		callButton.setVisibility(View.GONE);
 
 		agendaButton = (ImageButton) findViewById(R.id.agendaButton);
-		getSharedPreferences("releaseInfo", MODE_PRIVATE);
-
-		agendaButton = (ImageButton) findViewById(R.id.agendaButton);
 		agendaButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
@@ -631,40 +628,25 @@ public class MyAgendaDisplay extends Activity {
 	private ArrayList<AP_ListingSearch> GetSearchResults() {
 		ArrayList<AP_ListingSearch> search_results = new ArrayList<AP_ListingSearch>();
 		AP_ListingSearch sr1 = new AP_ListingSearch();
-		DataBaseHelperNEW db = new DataBaseHelperNEW(this,
-				getString(R.string.dataPath));
-		db.openDataBase();
-		getIntent().getExtras();
 
 		DataBaseHelperNEW db1 = new DataBaseHelperNEW(this,
 				getString(R.string.dataPath));
 		db1.openDataBase();
 
 		String[][] speakerArray = db1.getSpeakerIDs(pageID);
-		db1.getSessionIDs(pageID);
 		String[][] abstractArray = db1.getAbstractIDs(pageID);
 
 		db1.close();
 
-		Boolean controlTest = false;
-		Boolean controlTest3 = false;
-		int DocID = 0;
-		int ConfID = 0;
-
-		if (speakerArray != null) {
-			controlTest = true;
-		}
-
-		if (abstractArray != null) {
-			controlTest3 = true;
-		}
+		int speakerHeaderAdded = 0;
+		int documentHeaderAdded = 0;
 
 		int r;
 
-		if (controlTest) {
+		if (speakerArray != null) {
 			for (r = 0; r < speakerArray.length; r++) {
 				if (speakerArray[r][0] != null) {
-					if (DocID == 0) {
+					if (speakerHeaderAdded == 0) {
 						sr1.setSort(-3001);
 						sr1.setLink("");
 						sr1.setTitle("View speakers:");
@@ -672,7 +654,7 @@ public class MyAgendaDisplay extends Activity {
 						sr1.setSort(-3001);
 						search_results.add(sr1);
 						sr1 = new AP_ListingSearch();
-						DocID = 1;
+						speakerHeaderAdded = 1;
 					}
 					sr1.setSort(Integer.parseInt(speakerArray[r][0]));
 					sr1.setTitle(speakerArray[r][1]);
@@ -686,11 +668,11 @@ public class MyAgendaDisplay extends Activity {
 
 		}
 
-		if (controlTest3) {
+		if (abstractArray != null) {
 			for (r = 0; r < abstractArray.length; r++) {
 
 				if (abstractArray[r][0] != null) {
-					if (ConfID == 0) {
+					if (documentHeaderAdded == 0) {
 						sr1.setSort(-3000);
 						sr1.setLink("");
 						sr1.setTitle("View documents:");
@@ -698,7 +680,7 @@ public class MyAgendaDisplay extends Activity {
 						sr1.setSort(-3000);
 						search_results.add(sr1);
 						sr1 = new AP_ListingSearch();
-						ConfID = 1;
+						documentHeaderAdded = 1;
 					}
 					sr1.setSort(Integer.parseInt(abstractArray[r][0]));
 					sr1.setTitle(abstractArray[r][1]);

@@ -40,7 +40,7 @@ public class MyAgendaListing extends ListActivity {
         level = bundle.getInt("level");
 
         TextView HeadingLabel = (TextView) findViewById(R.id.HeadingLabel);
-        HeadingLabel.setText(("My Agenda"));
+        HeadingLabel.setText("My Agenda");
 
         TextView infoText = (TextView) findViewById(R.id.infoTextOne);
         infoText.setText("Select the day:");

@@ -105,7 +105,7 @@ public class MyAgendaOwnAppointment extends Activity implements View.OnClickList
 				Day = Integer.toString(dayofmonth);
 			}
 
-			String dtStart = ""+Day+" "+Month+" "+Integer.toString(year);
+			String dtStart = Day+" "+Month+" "+Integer.toString(year);
 
 			try{
 				Date date = sdf2.parse(dtStart);
@@ -122,7 +122,7 @@ public class MyAgendaOwnAppointment extends Activity implements View.OnClickList
 				checkDate = sdf.format(date);
 				cal.setTime(date);
 				SimpleDateFormat sdf4 = new SimpleDateFormat("EEEE");
-				weekday = sdf4.format(date).toString();
+				weekday = sdf4.format(date);
 			} catch(ParseException e){
 				e.printStackTrace();
 			}              
@@ -157,7 +157,7 @@ public class MyAgendaOwnAppointment extends Activity implements View.OnClickList
 			}
 
 
-			dtStart = ""+Hour+":"+Min+"";
+			dtStart = Hour+":"+Min;
 
 			try{
 				Date date = sdf.parse(dtStart);
@@ -165,7 +165,7 @@ public class MyAgendaOwnAppointment extends Activity implements View.OnClickList
 				e.printStackTrace();
 			}
 			
-			startLbL.setText(dtStart.toString());
+			startLbL.setText(dtStart);
 		}
 
 		private void updateText() {
@@ -190,7 +190,7 @@ public class MyAgendaOwnAppointment extends Activity implements View.OnClickList
 			}else{
 				Min = Integer.toString(minute);
 			}
-			dtEnd = ""+Hour+":"+Min+"";
+			dtEnd = Hour+":"+Min;
 			
 			
 			try{
@@ -199,7 +199,7 @@ public class MyAgendaOwnAppointment extends Activity implements View.OnClickList
 				e.printStackTrace();
 			}
 			
-			endLbL.setText(dtEnd.toString());                
+			endLbL.setText(dtEnd);                
 		}
 
 		private void updateText() {             
@@ -263,8 +263,8 @@ public class MyAgendaOwnAppointment extends Activity implements View.OnClickList
 	    			  Date s = null;
 	    			  Date f = null;	
 	    			  SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.UK);
-	    			  String dtStart = ""+dateLBL.getText().toString()+" "+startLbL.getText().toString();
-	    			  String edStart = ""+dateLBL.getText().toString()+" "+endLbL.getText().toString();
+	    			  String dtStart = dateLBL.getText().toString()+" "+startLbL.getText().toString();
+	    			  String edStart = dateLBL.getText().toString()+" "+endLbL.getText().toString();
 	    			 
 	    			  
 		  			  try {

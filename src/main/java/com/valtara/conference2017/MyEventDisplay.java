@@ -164,9 +164,7 @@ public class MyEventDisplay extends Activity {
 		            intent.putExtra("pageID",pageID.toString());
 		            intent.putExtra("qTo","na");
 		            
-		            String tempString = "If you have any particular question that you would like the speaker to answer during this session please let us know by filling in the form below:\n\n";
-		           
-		            intent.putExtra("info",tempString);
+		            intent.putExtra("info","If you have any particular question that you would like the speaker to answer during this session please let us know by filling in the form below:\n\n");
 		            MyEventDisplay.this.startActivity(intent);
 		        }
 		    });
@@ -378,7 +376,6 @@ public class MyEventDisplay extends Activity {
 		agendaButton.setVisibility(View.GONE);
 		
 		settings = getSharedPreferences("releaseInfo",0);		
-		agendaButton = (ImageButton)findViewById(R.id.agendaButton);	
         agendaButton.setOnClickListener(new OnClickListener() {
             public void onClick(final View v) {	
             			
@@ -479,21 +476,15 @@ public class MyEventDisplay extends Activity {
 	private ArrayList<AP_ListingSearch> GetSearchResults(){
 	     ArrayList<AP_ListingSearch> results = new ArrayList<AP_ListingSearch>();			 
 	     AP_ListingSearch sr1 = new AP_ListingSearch();
-	     
-	     DataBaseHelperNEW db = new DataBaseHelperNEW(this,getString(R.string.dataPath));
-	 	 db.openDataBase();
-	     		
-   		 getIntent().getExtras();
 
    		DataBaseHelperNEW db1 = new DataBaseHelperNEW(this,getString(R.string.dataPath));
    		db1.openDataBase();					
    		String[][] speakerArray = db1.getSpeakerIDs(pageID);
-   		db1.getSessionIDs(pageID);
    		String[][] abstractArray = db1.getAbstractIDs(pageID);
    		db1.close();
    	
-   		int DocID = 0;
-   		int ConfID = 0;
+   		int speakerHeaderAdded = 0;
+   		int documentHeaderAdded = 0;
    			
     	 if (speakerArray != null) { 	 
     		 
@@ -501,7 +492,7 @@ public class MyEventDisplay extends Activity {
     		 					 
     			if (speakerArray[i][0] != null) {
     				
-    				if (DocID == 0) {
+    				if (speakerHeaderAdded == 0) {
     					//Create a new AP_ListingSearch header object
     					 sr1.setSort(-3001);
     					 sr1.setLink("");
@@ -514,7 +505,7 @@ public class MyEventDisplay extends Activity {
 	       				 
     					//Create a new AP_ListingSearch object
 	       				 sr1 = new AP_ListingSearch();
-	    				 DocID = 1;	   					
+	    				 speakerHeaderAdded = 1;	   					
     				}
     				
     				sr1.setSort(Integer.parseInt(speakerArray[i][0]));   					
@@ -536,7 +527,7 @@ public class MyEventDisplay extends Activity {
    					 
    				if (abstractArray[i][0] != null) {
    					
-   					if (ConfID == 0) {
+   					if (documentHeaderAdded == 0) {
    						//Create a new AP_ListingSearch header object
    						sr1.setSort(-3000);
    						sr1.setLink("");
@@ -547,7 +538,7 @@ public class MyEventDisplay extends Activity {
    						 //add the new AP_ListingSearch object to the results
    						results.add(sr1);					
    						sr1 = new AP_ListingSearch(); //Create a new AP_ListingSearch object
-   						ConfID = 1;	   					
+   						documentHeaderAdded = 1;	   					
    					}
        					
    					sr1.setSort(Integer.parseInt(abstractArray[i][0]));   					

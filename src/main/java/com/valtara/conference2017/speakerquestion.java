@@ -108,7 +108,7 @@ public class speakerquestion extends Activity {
 	     protected String doInBackground(String... aurl) {
 	    	 // Making HTTP request 
 	    	 DefaultHttpClient httpclient = new DefaultHttpClient();
-	    	 HttpGet httpget = new HttpGet(getString(R.string.cmsurl) + "/device/api/question-api?eventApiKey=" + getString(R.string.EventAPIKey) + "&pageID=" + String.valueOf(pageID) +"&questionText="  + Uri.encode(mEditText_question.getText().toString()) + "&userCompany=" + Uri.encode(mEditText_comp.getText().toString())+ "&userName=" + Uri.encode(mEditText_name.getText().toString())+ "&userEmail=" + settings.getString("userEmail", "off") +"&userIP=0&userID=" + settings.getInt("bcID", 0));
+	    	 HttpGet httpget = new HttpGet(getString(R.string.cmsurl) + "/device/api/question-api?eventApiKey=" + getString(R.string.EventAPIKey) + "&pageID=" + pageID +"&questionText="  + Uri.encode(mEditText_question.getText().toString()) + "&userCompany=" + Uri.encode(mEditText_comp.getText().toString())+ "&userName=" + Uri.encode(mEditText_name.getText().toString())+ "&userEmail=" + settings.getString("userEmail", "off") +"&userIP=0&userID=" + settings.getInt("bcID", 0));
 			 try {
 				 	HttpResponse response = httpclient.execute(httpget);
 	    	 		BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));

@@ -109,8 +109,7 @@ public class splashscreen extends Activity{
     private void sendDeviceToken()
     {
         String url = getString(R.string.registerURL);
-        sendDeviceTokenAsync regDevice = new sendDeviceTokenAsync();
-        regDevice.execute(new String[] {url});
+        new sendDeviceTokenAsync().execute(url);
     }
 
     private void checkNotNull(Object reference, String name) {
@@ -387,7 +386,7 @@ public class splashscreen extends Activity{
     		try
     		{
                 DefaultHttpClient httpclient = new DefaultHttpClient();
-                HttpGet httpget = new HttpGet(splashscreen.this.getString(R.string.cmsurl)+"/device/post/"+splashscreen.this.getString(R.string.AppAPIKey)+"/"+regId.toString()+"/ANDROID/"+settings.getInt("bcID", (int) 0x000));
+                HttpGet httpget = new HttpGet(splashscreen.this.getString(R.string.cmsurl)+"/device/post/"+splashscreen.this.getString(R.string.AppAPIKey)+"/"+regId.toString()+"/ANDROID/"+settings.getInt("bcID", 0));
                 HttpResponse response = httpclient.execute(httpget);
 
                 // Get the response

@@ -34,7 +34,6 @@ import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.jivesoftware.smack.SmackAndroid;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +80,7 @@ public class welcome extends Activity {
 		noregButton = (ImageButton) findViewById(R.id.noregbutton);
 		DataBaseHelperChecklist dbCheck = new DataBaseHelperChecklist(this, this.getString(R.string.dataPath));
 		dbCheck.openDataBase();
-		Integer access = dbCheck.getConference((settings.getInt("eventID", 1)));
+		Integer access = dbCheck.getConference(settings.getInt("eventID", 1));
 		dbCheck.close();
 		if (access > 0) {
 			memberID.setVisibility(View.GONE); // makes the fields invisible at first
@@ -100,7 +99,6 @@ public class welcome extends Activity {
 					new DownloadFilesTask().execute();
 					SharedPreferences settings = welcome.this.getSharedPreferences("releaseInfo", 0);
 					Editor prefEdit = settings.edit();
-					prefEdit = settings.edit();
 					prefEdit.putString("opening", "yes");
 					prefEdit.commit();
 					startActivity(new Intent(welcome.this, insightApp.class));
@@ -161,15 +159,13 @@ public class welcome extends Activity {
 	// updates the user's registration status and connects to chat
 	private void registerChat() {
 		String url = getString(R.string.chatRegister);
-		removeChatAsync update = new removeChatAsync();
-		update.execute(url);
+		new registerChatAsync().execute(url);
 	}
 
 	// authorises a user on the service
 	private void checkAuth() {
 		String url = getString(R.string.cmsurl);
-		sendNotesAsync task = new sendNotesAsync();
-		task.execute(url);
+		new checkAuthAsync().execute(url);
 	}
 
 	private class DownloadFilesTask extends AsyncTask<Object, Void, Object> {
@@ -190,7 +186,6 @@ public class welcome extends Activity {
 					} finally {
 						SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
 						Editor prefEdit = settings.edit();
-						prefEdit = settings.edit();
 						prefEdit.putString("opening", "yes");
 						prefEdit.commit();
 						startActivity(new Intent(welcome.this, insightApp.class));
@@ -205,7 +200,7 @@ public class welcome extends Activity {
 
 	// marks the user as registered on the cms service and sets up the chat
 	// connection
-	class removeChatAsync extends AsyncTask<String, String, String> {
+	class registerChatAsync extends AsyncTask<String, String, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -214,7 +209,6 @@ public class welcome extends Activity {
 
 		protected String doInBackground(String... aurl) {
 			try {
-				new DefaultHttpClient();
 				String url = getString(R.string.cmsurl) + "/device/user/update/" + settings.getInt("bcID",0) + "/" + settings.getString("bcToken", "none") + "/registrationStatus/1";
 				DataLoader dl = new DataLoader();
 				HttpResponse response = dl.secureLoadData(url);
@@ -231,8 +225,7 @@ public class welcome extends Activity {
 				Log.v("My Response :: ", result);
 
 				// connects the user to conference chat feature
-				ConnectionDetector cd;
-				cd = new ConnectionDetector(getApplicationContext());
+				ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
 				// Check if Internet present
 				if (cd.isConnectingToInternet()) {
 					SmackAndroid.init(welcome.this);
@@ -262,7 +255,7 @@ public class welcome extends Activity {
 
 	// handles authorising and registering a user into the system, should
 	// contact cms service
-	class sendNotesAsync extends AsyncTask<String, String, String> {
+	class checkAuthAsync extends AsyncTask<String, String, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -361,8 +354,8 @@ public class welcome extends Activity {
 					String dateString = "";
 					String inputPattern = "yyyy-MM-dd HH:mm:ss";
 					String outputPattern = "dd MMMM yyyy";
-					SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, java.util.Locale.UK);
-					SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, java.util.Locale.UK);
+					SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.UK);
+					SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.UK);
 
 					try {
 						Date date = inputFormat.parse(info[0][14]);
@@ -371,8 +364,8 @@ public class welcome extends Activity {
 						// dateString stays empty when the start time can't be parsed
 					}
 					if (info[0] != null) {
-						dbC.insertAgenda((int) Integer.parseInt(result[r]), info[0][14].substring(11, 16).trim(), info[0][13].substring(11, 16).trim(),
-								dateString, "session", info[0][3], (info[0][15]).trim());
+						dbC.insertAgenda(Integer.parseInt(result[r]), info[0][14].substring(11, 16).trim(), info[0][13].substring(11, 16).trim(),
+								dateString, "session", info[0][3], info[0][15].trim());
 
 					}
 
@@ -385,7 +378,6 @@ public class welcome extends Activity {
 
 				SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
 				Editor prefEdit = settings.edit();
-				prefEdit = settings.edit();
 				prefEdit.putString("opening", "yes");
 				prefEdit.commit();
 				startActivity(new Intent(welcome.this, insightApp.class));
