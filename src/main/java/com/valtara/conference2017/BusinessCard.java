@@ -42,7 +42,7 @@ public class BusinessCard extends Activity{
          db.close();
 		 
          mTextView_name = (TextView) findViewById(R.id.NameLabel);
-         mTextView_name.setText((contactDetails[0])+" "+(contactDetails[1]));
+         mTextView_name.setText(contactDetails[0]+" "+contactDetails[1]);
          
          mTextView_company = (TextView) findViewById(R.id.CompanyLabel);
          mTextView_company.setText(contactDetails[2]);
@@ -90,8 +90,8 @@ public class BusinessCard extends Activity{
                 });
 	        
 	         
-	        final ImageButton registerButton = (ImageButton) findViewById(R.id.deleteButton);
-	        registerButton.setOnClickListener(new OnClickListener() {
+	        final ImageButton deleteButton = (ImageButton) findViewById(R.id.deleteButton);
+	        deleteButton.setOnClickListener(new OnClickListener() {
 	                @Override
 	                public void onClick(View v) {
 	                	db = new DataBaseHelperChecklist(BusinessCard.this, getString(R.string.dataPath));

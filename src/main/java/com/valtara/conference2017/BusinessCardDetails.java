@@ -21,6 +21,8 @@ import com.google.zxing.WriterException;
 
 import java.util.StringTokenizer;
 
+import net.sourceforge.zbar.Symbol;
+
 import qr.encoder.QRCodeEncoder;
 
 public class BusinessCardDetails extends Activity{
@@ -55,7 +57,7 @@ public class BusinessCardDetails extends Activity{
     ImageButton loginBackButton;
     ImageButton loginSendButton;
 	ImageButton contactsButton;
-	ImageButton registerButton;
+	ImageButton qrReaderButton;
     SharedPreferences settings;
     String[] lastID;
     DataBaseHelperChecklist dbC;
@@ -123,7 +125,6 @@ public class BusinessCardDetails extends Activity{
         _linkedinLabel.setVisibility(View.GONE);
         
         
-        mEditText_firstname = (EditText) findViewById(R.id.Firstname);
         mEditText_firstname = (EditText) findViewById(R.id.Firstname);
         mEditText_firstname.setText(personalInfo[0]);
         mEditText_surname = (EditText) findViewById(R.id.surname);
@@ -258,14 +259,13 @@ public class BusinessCardDetails extends Activity{
        });
       
       
-      registerButton = (ImageButton) findViewById(R.id.qrreaderButton);
-      registerButton.setOnClickListener(new OnClickListener() {
+      qrReaderButton = (ImageButton) findViewById(R.id.qrreaderButton);
+      qrReaderButton.setOnClickListener(new OnClickListener() {
               @Override
               public void onClick(View v) {
             	  if(isCameraAvailable()) {
 				         Intent intent = new Intent(BusinessCardDetails.this, ZBarScannerActivity.class);
-				         // 64 is the ZBar QR code symbol type
-				         intent.putExtra("SCAN_MODES", new int[]{64});
+				         intent.putExtra("SCAN_MODES", new int[]{Symbol.QRCODE});
 				         startActivityForResult(intent, ZBAR_SCANNER_REQUEST);
 				      } else {
 				         Toast.makeText(BusinessCardDetails.this, "Rear Facing Camera Unavailable", Toast.LENGTH_SHORT).show();
@@ -293,7 +293,6 @@ public class BusinessCardDetails extends Activity{
 			  if (resultCode == Activity.RESULT_OK) {
 			      String result = data.getStringExtra("SCAN_RESULT");
 			      StringTokenizer stToken = new StringTokenizer(result, "^", true);
-			      result.split("^");
 			      finalData = new String[13];
 		            int i=0;
 		            boolean lastDelim=true;

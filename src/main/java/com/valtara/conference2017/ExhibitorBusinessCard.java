@@ -245,8 +245,7 @@ public class ExhibitorBusinessCard extends Activity {
         protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         	if (resultCode == RESULT_OK) { 
         		String result = intent.getStringExtra("SCAN_RESULT");
-        		String stringToSplit = result;       		
-            	StringTokenizer stToken = new StringTokenizer(stringToSplit, "^", true);
+            	StringTokenizer stToken = new StringTokenizer(result, "^", true);
             	String[] ss = new String[stToken.countTokens()];
             	finalData = new String[13];
             	int index = 0;

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
  */
 public class FloorplanSelector extends Activity {
 
-	private ImageButton backButton, saturday, sunday, monday, tuesday;
+	private ImageButton backButton, exhibitionButton, venueButton, romeButton, metroButton;
 	SharedPreferences settings;
 	String identifier;
 
@@ -34,8 +34,8 @@ public class FloorplanSelector extends Activity {
 		});
 
 		// Button to access the location of the exhibition within the venue
-		saturday = (ImageButton) findViewById(R.id.exhibition);
-		saturday.setOnClickListener(new View.OnClickListener() {
+		exhibitionButton = (ImageButton) findViewById(R.id.exhibition);
+		exhibitionButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				// open up a webview map for the exhibition within the venue that is offline
@@ -49,8 +49,8 @@ public class FloorplanSelector extends Activity {
 		});
 		
 		// Button to access the map of the venue
-		sunday = (ImageButton) findViewById(R.id.venue);
-		sunday.setOnClickListener(new View.OnClickListener() {
+		venueButton = (ImageButton) findViewById(R.id.venue);
+		venueButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				// open up an offline webview map of the venue
@@ -63,9 +63,9 @@ public class FloorplanSelector extends Activity {
 			}
 		});
 		// Button to access the relative location of the Venue to the City
-		monday = (ImageButton) findViewById(R.id.rome);
-		monday.setVisibility(View.GONE);
-		monday.setOnClickListener(new View.OnClickListener() {
+		romeButton = (ImageButton) findViewById(R.id.rome);
+		romeButton.setVisibility(View.GONE);
+		romeButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
@@ -80,9 +80,9 @@ public class FloorplanSelector extends Activity {
 			}
 		});
 		// Hidden button that also opens the venue map
-		tuesday = (ImageButton) findViewById(R.id.metro);
-		tuesday.setVisibility(View.GONE);
-		tuesday.setOnClickListener(new View.OnClickListener() {
+		metroButton = (ImageButton) findViewById(R.id.metro);
+		metroButton.setVisibility(View.GONE);
+		metroButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				// open up an offline webview map of the venue

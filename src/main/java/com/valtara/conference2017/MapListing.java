@@ -30,7 +30,7 @@ public class MapListing extends ListActivity {
         setContentView(R.layout.speakerlisting);
 
         TextView HeadingLabel = (TextView) findViewById(R.id.HeadingLabel);
-        HeadingLabel.setText(("Get directions to:"));
+        HeadingLabel.setText("Get directions to:");
 
         final TextView infoText = (TextView) findViewById(R.id.infoLabel);
         infoText.setVisibility(View.GONE);

@@ -335,13 +335,13 @@ public class briefcase extends ListActivity {
 	}
 
 		
-	    private void sendQuestion()
+	    private void sendVote()
 	    {
 	    	String url = getString(R.string.voteURL);
-	    	new sendQuestionAsync().execute(url);
+	    	new sendVoteAsync().execute(url);
 	    }
 	 
-	    class sendQuestionAsync extends AsyncTask<String, String, String> {
+	    class sendVoteAsync extends AsyncTask<String, String, String> {
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();

@@ -189,7 +189,6 @@ public class briefcasePersonal extends ListActivity {
 								showPdf();
 
 							} else if (position==4) {
-								getSharedPreferences("releaseInfo", Activity.MODE_PRIVATE);
 								DataBaseHelperNEW db = new DataBaseHelperNEW(briefcasePersonal.this, getString(R.string.dataPath));
 								db.openDataBase();
 
@@ -214,7 +213,7 @@ public class briefcasePersonal extends ListActivity {
 								{  
 									public void onClick(DialogInterface dialog, int whichButton)  
 									{  
-										sendQuestion();
+										sendVote();
 
 									}  
 								});  
@@ -563,7 +562,7 @@ public class briefcasePersonal extends ListActivity {
 
 		return results;
 	}
-	class sendQuestionAsync extends AsyncTask<String, String, String> {
+	class sendVoteAsync extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -607,10 +606,10 @@ public class briefcasePersonal extends ListActivity {
 		}
 	}
 
-	private void sendQuestion() {
+	private void sendVote() {
 
 		String url = getString(R.string.voteURL);
-		new sendQuestionAsync().execute(url);
+		new sendVoteAsync().execute(url);
 
 	}
 

@@ -75,7 +75,7 @@ public class floorplanstatic extends Activity{
 		        params.setMargins(posX, posY, 0, 0);
 		        myButton.setLayoutParams(params);
 		        myButton.setTag(Integer.parseInt(checklist[r][0]));
-		        myButton.setOnClickListener(getOnClickDoSomething(myButton));
+		        myButton.setOnClickListener(getPinClickListener(myButton));
 		        rl.addView(myButton);
 			}
 		}
@@ -109,7 +109,7 @@ public class floorplanstatic extends Activity{
 		});
 	}
 	
-	View.OnClickListener getOnClickDoSomething(final Button button) {
+	View.OnClickListener getPinClickListener(final Button button) {
         return new View.OnClickListener() {
             public void onClick(View v) {
 

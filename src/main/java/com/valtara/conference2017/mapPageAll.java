@@ -44,19 +44,18 @@ public class mapPageAll extends FragmentActivity{
 		SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 		GoogleMap map =fm.getMap();
 
-		extras = getIntent().getExtras(); 
 		DataBaseHelperContent myDbHelper = new DataBaseHelperContent(mapPageAll.this, getString(R.string.dataPath)); 
 		myDbHelper.openDataBase();
 		maps=myDbHelper.getMaps();
 		myDbHelper.close();
-		LatLng latLng11 = null;
+		LatLng latLng = null;
 
 		for(int r=0; r<maps.length; r++){
-			latLng11 = new LatLng(Double.parseDouble(maps[r][3]),Double.parseDouble(maps[r][2]));
-			map.addMarker(new MarkerOptions().position(latLng11).title(maps[r][1]).snippet(maps[r][0]));
+			latLng = new LatLng(Double.parseDouble(maps[r][3]),Double.parseDouble(maps[r][2]));
+			map.addMarker(new MarkerOptions().position(latLng).title(maps[r][1]).snippet(maps[r][0]));
 		}
 
-		map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng11, 15));
+		map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 		map.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
 
 		exhibition = (ImageButton) findViewById(R.id.exhibition);

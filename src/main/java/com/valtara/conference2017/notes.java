@@ -79,7 +79,7 @@ public class notes extends ListActivity {
 			NotesSearchResults fullObject = (NotesSearchResults)o;	
 			checklistID = fullObject.getChecklistID();
 			
-			if (fullObject.getPageID().intValue() > -3000 ) {
+			if (fullObject.getPageID() > -3000 ) {
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(notes.this);
 				builder.setMessage( "You can either choose edit or delete it." );
@@ -102,7 +102,7 @@ public class notes extends ListActivity {
 	    				new DialogInterface.OnClickListener() {
 	    					public void onClick(DialogInterface dialog,int whichButton) {
 								
-	    						DataBaseHelperChecklist db = new DataBaseHelperChecklist(notes.this, (String) getString(R.string.dataPath) );  
+	    						DataBaseHelperChecklist db = new DataBaseHelperChecklist(notes.this, getString(R.string.dataPath) );  
 	    						db.openDataBase();
 								db.deleteNotes(checklistID);
 								db.close();
@@ -292,7 +292,7 @@ public class notes extends ListActivity {
 		int AbsID = 0;
 		int DocID = 0;
 		int ConfID = 0;
-		db = new DataBaseHelperChecklist(this, (String) getString(R.string.dataPath) );  
+		db = new DataBaseHelperChecklist(this, getString(R.string.dataPath) );  
 		db.openDataBase();
 	    
 		checklist = db.getNotes();
@@ -309,7 +309,7 @@ public class notes extends ListActivity {
 				}
 				sr1.setPageID( Integer.parseInt(checklist[r][0]) );
 				
-				DataBaseHelper db = new DataBaseHelper(this, (String) getString(R.string.dataPath) );  
+				DataBaseHelper db = new DataBaseHelper(this, getString(R.string.dataPath) );  
 				db.openDataBase();
 				
 				sr1.setChecklistSession(db.getPageTitle( Integer.parseInt(checklist[r][0]) )); 
@@ -332,7 +332,7 @@ public class notes extends ListActivity {
 				}
 				sr1.setPageID( Integer.parseInt(checklist[r][0]) );
 								
-				DataBaseHelperContent db = new DataBaseHelperContent(this, (String) getString(R.string.dataPath) );  
+				DataBaseHelperContent db = new DataBaseHelperContent(this, getString(R.string.dataPath) );  
 				db.openDataBase();
 				
 				String [] resultAbstract = db.getAbstractTitle( Integer.parseInt(checklist[r][0]) );

@@ -60,7 +60,7 @@ public class offlineMap extends Activity {
 		});
 		
 		// Enable universal access when running on JELLY BEAN or later
-		if(Build.VERSION.SDK_INT >= 16) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			webview.getSettings().setAllowUniversalAccessFromFileURLs(true);
 			webview.getSettings().setAllowFileAccessFromFileURLs(true);
 		}
@@ -133,7 +133,6 @@ public class offlineMap extends Activity {
 				Intent intent = new Intent(offlineMap.this, mapPageAll.class);
 				intent.putExtra("origin", "main");
 				startActivity(intent);
-				finish();
 				finish();
 			}
 		});

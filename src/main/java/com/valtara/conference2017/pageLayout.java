@@ -251,16 +251,14 @@ public class pageLayout extends Activity {
 			SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.UK);
 			SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.UK);
 
-			{
-				Date date;
-				try {
-					date = inputFormat.parse(info[0][13]);
-					dateString = outputFormat.format(date);
-				} catch (ParseException e) {
-					e.printStackTrace();
-				} catch (java.text.ParseException e) {
-					e.printStackTrace();
-				}
+			Date date;
+			try {
+				date = inputFormat.parse(info[0][13]);
+				dateString = outputFormat.format(date);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (java.text.ParseException e) {
+				e.printStackTrace();
 			}
 
 			tv.setText(dateString + " " + info[0][13].substring(11, 16) + " - " + info[0][14].substring(11, 16) + " "
@@ -270,8 +268,7 @@ public class pageLayout extends Activity {
 			tv.setText(Html.fromHtml(info[0][15]).toString() + "\n\n" + Html.fromHtml(info[0][0]));
 		}
 
-		ArrayList<AP_ListingSearch> search = new ArrayList<AP_ListingSearch>();
-		search = GetSearchResults();
+		ArrayList<AP_ListingSearch> search = GetSearchResults();
 
 		final ListView lv1 = (ListView) findViewById(android.R.id.list);
 
@@ -346,8 +343,7 @@ public class pageLayout extends Activity {
 									File file = new File(getString(R.string.dataPath) + docName);
 									// wait until the downloads have ended
 									if (!DownloadManager.waitFor(pageLayout.this, download, file)) return; // the dialog stays open
-									Uri uri;
-									uri = Uri.parse(getString(R.string.dataPath) + docName);
+									Uri uri = Uri.parse(getString(R.string.dataPath) + docName);
 									Intent intent = new Intent(pageLayout.this.getParent(), MuPDFActivity.class);
 									intent.setAction(Intent.ACTION_VIEW);
 									intent.setData(uri);
@@ -359,8 +355,7 @@ public class pageLayout extends Activity {
 									// positive, doc listed as negative no
 									// conflict
 
-									Integer x = -fullObject.getSort();
-									intent.putExtra("pageID", Integer.toString(x));
+									intent.putExtra("pageID", Integer.toString(-fullObject.getSort()));
 									intent.putExtra("edit", "no");
 									intent.putExtra("noteID", "0");
 									intent.putExtra("origin", "doc");
@@ -398,9 +393,7 @@ public class pageLayout extends Activity {
 									DataBaseHelperChecklist db = new DataBaseHelperChecklist(pageLayout.this,
 											getString(R.string.dataPath));
 									db.openDataBase();
-									Integer[] test = new Integer[0];
-
-									test = db.getAbstract(fullObject.getSort());
+									Integer[] test = db.getAbstract(fullObject.getSort());
 
 									if (test.length > 0) {
 										Toast.makeText(pageLayout.this,
@@ -480,16 +473,14 @@ public class pageLayout extends Activity {
 							SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.UK);
 							SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.UK);
 
-							{
-								Date date;
-								try {
-									date = inputFormat.parse(info[0][14]);
-									dateString = outputFormat.format(date);
-								} catch (ParseException e) {
-									e.printStackTrace();
-								} catch (java.text.ParseException e) {
-									e.printStackTrace();
-								}
+							Date date;
+							try {
+								date = inputFormat.parse(info[0][14]);
+								dateString = outputFormat.format(date);
+							} catch (ParseException e) {
+								e.printStackTrace();
+							} catch (java.text.ParseException e) {
+								e.printStackTrace();
 							}
 
 							dbC.insertAgenda(pageID, info[0][14].substring(11, 16).trim(),
@@ -641,19 +632,17 @@ public class pageLayout extends Activity {
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this, getString(R.string.dataPath));
 		db.openDataBase();
 
-		getIntent().getExtras();
 		String[][] speakerArray = db.getSpeakerIDs(pageID);
-		db.getSessionIDs(pageID);
 		String[][] abstractArray = db.getAbstractIDs(pageID);
 		db.close();
 
-		int DocID = 0;
-		int ConfID = 0;
+		int speakerHeaderAdded = 0;
+		int documentHeaderAdded = 0;
 
 		if (speakerArray != null) {
 			for (int r = 0; r < speakerArray.length; r++) {
 				if (speakerArray[r][0] != null) {
-					if (DocID == 0) {
+					if (speakerHeaderAdded == 0) {
 						sr1.setSort(-3001);
 						sr1.setLink("");
 						sr1.setTitle("View speakers:");
@@ -661,7 +650,7 @@ public class pageLayout extends Activity {
 						sr1.setSort(-3001);
 						results.add(sr1);
 						sr1 = new AP_ListingSearch();
-						DocID = 1;
+						speakerHeaderAdded = 1;
 					}
 
 					sr1.setSort(Integer.parseInt(speakerArray[r][0]));
@@ -677,7 +666,7 @@ public class pageLayout extends Activity {
 		if (abstractArray != null) {
 			for (int r = 0; r < abstractArray.length; r++) {
 				if (abstractArray[r][0] != null) {
-					if (ConfID == 0) {
+					if (documentHeaderAdded == 0) {
 						sr1.setSort(-3000);
 						sr1.setLink("");
 						sr1.setTitle("View documents:");
@@ -685,7 +674,7 @@ public class pageLayout extends Activity {
 						sr1.setSort(-3000);
 						results.add(sr1);
 						sr1 = new AP_ListingSearch();
-						ConfID = 1;
+						documentHeaderAdded = 1;
 					}
 
 					sr1.setSort(Integer.parseInt(abstractArray[r][0]));

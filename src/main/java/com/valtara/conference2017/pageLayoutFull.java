@@ -212,8 +212,7 @@ public class pageLayoutFull extends Activity {
 			} catch (java.text.ParseException e1) {
 				e1.printStackTrace();
 			}
-			tv.setText(dateString+" "+info[0][13].substring(11, 16)+" - "+info[0][14
-			                          			                        ].substring(11, 16)+" "+Html.fromHtml(info[0][15]).toString()+"\n\n"+Html.fromHtml(info[0][0]));}
+			tv.setText(dateString+" "+info[0][13].substring(11, 16)+" - "+info[0][14].substring(11, 16)+" "+Html.fromHtml(info[0][15]).toString()+"\n\n"+Html.fromHtml(info[0][0]));}
 		else{
 			tv.setText(Html.fromHtml(info[0][15]).toString()+"\n\n"+Html.fromHtml(info[0][0]));
 		}
@@ -354,7 +353,7 @@ public class pageLayoutFull extends Activity {
 							else{
 								intent = new Intent(pageLayoutFull.this, pageLayoutFull.class);}
 							intent.putExtra("pageID", fullObject.getSort().toString());
-							intent.putExtra("parentID",Integer.toString(0));
+							intent.putExtra("parentID","0");
 							intent.putExtra("source", extras.getInt("source"));
 							startActivity(intent);}
 					}}
@@ -480,20 +479,16 @@ public class pageLayoutFull extends Activity {
 		AP_ListingSearch sr1 = new AP_ListingSearch();
 		DataBaseHelperNEW db = new DataBaseHelperNEW(this, this.getString(R.string.dataPath));
 		db.openDataBase();
-		getIntent().getExtras();
-		String[][] speakerArray=null;
-		String[][] abstractArray=null;
-		speakerArray = db.getSpeakerIDs(pageID);
-		db.getSessionIDs(pageID);
-		abstractArray = db.getAbstractIDs(pageID);
+		String[][] speakerArray = db.getSpeakerIDs(pageID);
+		String[][] abstractArray = db.getAbstractIDs(pageID);
 		db.close();
-		int DocID=0;
-		int ConfID=0;
+		int speakerHeaderAdded=0;
+		int documentHeaderAdded=0;
 		if (speakerArray!=null){
 			for (int r=0;r<speakerArray.length;r++){ 
 				//add a "View delegates:" header before the first speaker
 				if(speakerArray[r][0]!=null){
-					if(DocID==0){
+					if(speakerHeaderAdded==0){
 						sr1.setSort(-3001);
 						sr1.setLink("");
 						sr1.setTitle("View delegates:");
@@ -501,7 +496,7 @@ public class pageLayoutFull extends Activity {
 						sr1.setSort(-3001);
 						results.add(sr1);
 						sr1 = new AP_ListingSearch();
-						DocID=1;}
+						speakerHeaderAdded=1;}
 					sr1.setSort(Integer.parseInt(speakerArray[r][0]));
 					sr1.setTitle(speakerArray[r][1]);
 					sr1.setOrigin(1);
@@ -514,7 +509,7 @@ public class pageLayoutFull extends Activity {
 		else {
 			for (int r=0;r<abstractArray.length;r++) { 
 				if(abstractArray[r][0]!=null){
-					if(ConfID==0){
+					if(documentHeaderAdded==0){
 						sr1.setSort(-3000);
 						sr1.setLink("");
 						sr1.setTitle("View documents:");
@@ -522,7 +517,7 @@ public class pageLayoutFull extends Activity {
 						sr1.setSort(-3000);
 						results.add(sr1);
 						sr1 = new AP_ListingSearch();
-						ConfID=1;}
+						documentHeaderAdded=1;}
 					sr1.setSort(Integer.parseInt(abstractArray[r][0]));
 					sr1.setTitle(abstractArray[r][1]);
 					sr1.setOrigin(3);

@@ -29,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -111,15 +110,13 @@ public class pageLayoutProgram extends Activity {
 		
 		DataBaseHelper db = new DataBaseHelper(this,getString(R.string.dataPath));
 		db.openDataBase();
-		String[] agendaAr = db.getAgenda(pageID);
-		agenda=agendaAr;
+		agenda = db.getAgenda(pageID);
 		
 		String[][] result = db.getPageText(pageID);
 
 		info = result;
 
-		String[] metaResult = db.getMetaData(pageID);
-		metadata=metaResult;
+		metadata = db.getMetaData(pageID);
 // 5 bar
 // 6 restaurant
 // 7 activity
@@ -128,7 +125,7 @@ public class pageLayoutProgram extends Activity {
 // 10 medical
 // 11 shopping
 // 12 info only/roomname
-		if (metaResult[5]!=null){
+		if (metadata[5]!=null){
 			for (int i=5; i<12; i++){
 				if (Integer.parseInt(metadata[i])==1){
 					activityID = i;
@@ -167,13 +164,11 @@ public class pageLayoutProgram extends Activity {
 		path = getString(R.string.dataPath);
 		
 		if (!result[0][2].equals("")) {
-			String[] stringAr = db.getPageImages(Integer.parseInt(result[0][2]));
-			images=stringAr;
+			images = db.getPageImages(Integer.parseInt(result[0][2]));
 			flag = images.length;
 			
 			//page image using neg value code
-			String[] gStringAr = db.getPageImages(-Integer.parseInt(result[0][2]));
-			graphicPage=gStringAr;
+			graphicPage = db.getPageImages(-Integer.parseInt(result[0][2]));
 		}
 		
 		db.close();
@@ -234,11 +229,11 @@ public class pageLayoutProgram extends Activity {
 			wwwButtonImage = (ImageButton) findViewById(R.id.wwwButtonImage);
 			
         	if (info[0][11].equals("off")){ 
-            	wwwButtonImage.setVisibility(8);
-            	wwwButton.setVisibility(8);
+            	wwwButtonImage.setVisibility(View.GONE);
+            	wwwButton.setVisibility(View.GONE);
         	}
         	else{
-        		wwwButtonImage.setVisibility(8);
+        		wwwButtonImage.setVisibility(View.GONE);
     			// www button
     			wwwButton  = (ImageButton) findViewById(R.id.wwwButton);
 
@@ -256,11 +251,11 @@ public class pageLayoutProgram extends Activity {
         	}
 			
         	if (info[0][4].equals("off")){ 
-        		thumbImageButton.setVisibility(8);
-        		thumbButton.setVisibility(8);
+        		thumbImageButton.setVisibility(View.GONE);
+        		thumbButton.setVisibility(View.GONE);
         	}
         	else{
-        		thumbImageButton.setVisibility(8);
+        		thumbImageButton.setVisibility(View.GONE);
     			// thumb button
     			thumbButton.setOnClickListener(new View.OnClickListener() {
 
@@ -279,11 +274,11 @@ public class pageLayoutProgram extends Activity {
 
 			
 			if (Integer.parseInt(info[0][16])==0){ 
-				pdfButtonImage.setVisibility(8);
-				pdfButton.setVisibility(8);
+				pdfButtonImage.setVisibility(View.GONE);
+				pdfButton.setVisibility(View.GONE);
 			}
         	else{
-        		pdfButtonImage.setVisibility(8);
+        		pdfButtonImage.setVisibility(View.GONE);
         		// session booking button
             
             	pdfButton.setOnClickListener(new View.OnClickListener() {
@@ -299,11 +294,11 @@ public class pageLayoutProgram extends Activity {
 			
         	if (info[0][8].equals("off")){ 
         		
-        		kvButtonImage.setVisibility(8);
-        		kvButton.setVisibility(8);
+        		kvButtonImage.setVisibility(View.GONE);
+        		kvButton.setVisibility(View.GONE);
         	}
         	else{
-        		kvButtonImage.setVisibility(8);
+        		kvButtonImage.setVisibility(View.GONE);
         		// view button
             
             	kvButton.setOnClickListener(new View.OnClickListener() {
@@ -320,12 +315,12 @@ public class pageLayoutProgram extends Activity {
 			// present button
         	if (info[0][10].equals("off")){ 
         		
-        		speakerButtonImage.setVisibility(8);
-        		speakerButton.setVisibility(8);
+        		speakerButtonImage.setVisibility(View.GONE);
+        		speakerButton.setVisibility(View.GONE);
         	}
         	else{
             
-        		speakerButtonImage.setVisibility(8);
+        		speakerButtonImage.setVisibility(View.GONE);
               
             	
         		speakerButton.setOnClickListener(new View.OnClickListener() {
@@ -341,11 +336,11 @@ public class pageLayoutProgram extends Activity {
         	}
         	if (Integer.parseInt(info[0][9])==0){ 
         		
-        		questionButtonImage.setVisibility(8);
-        		questionButton.setVisibility(8);
+        		questionButtonImage.setVisibility(View.GONE);
+        		questionButton.setVisibility(View.GONE);
         	}
         	else{
-        		questionButtonImage.setVisibility(8);
+        		questionButtonImage.setVisibility(View.GONE);
         			// question button
         	
             	questionButton.setOnClickListener(new View.OnClickListener() {
@@ -362,11 +357,11 @@ public class pageLayoutProgram extends Activity {
 
 			
 			if (Integer.parseInt(info[0][5])==0){ 
-				feedbackImageButton.setVisibility(8);
-				feedbackButton.setVisibility(8);
+				feedbackImageButton.setVisibility(View.GONE);
+				feedbackButton.setVisibility(View.GONE);
 			}
         	else{
-        		feedbackImageButton.setVisibility(8);
+        		feedbackImageButton.setVisibility(View.GONE);
             // feedback button
             
             	feedbackButton.setOnClickListener(new View.OnClickListener() {
@@ -386,11 +381,11 @@ public class pageLayoutProgram extends Activity {
 			Drawable imBigDraw = BitmapDrawable.createFromPath(path + images[0]);
 			imBig.setImageDrawable(imBigDraw);
 
-			imBig.setVisibility(8);
+			imBig.setVisibility(View.GONE);
 
 			imBig.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					imBig.setVisibility(8);
+					imBig.setVisibility(View.GONE);
 				}
 			});
 
@@ -406,7 +401,7 @@ public class pageLayoutProgram extends Activity {
 				im1.getLayoutParams().width = 250;
 			}
 			im1.setImageDrawable(d);
-			im1.setVisibility(8);
+			im1.setVisibility(View.GONE);
 
 			ImageButton im2 = (ImageButton) findViewById(R.id.sectionIm_2);
 			d = BitmapDrawable.createFromPath(path + images[0]);
@@ -415,7 +410,7 @@ public class pageLayoutProgram extends Activity {
 				im2.getLayoutParams().width = 250;
 			}
 			im2.setImageDrawable(d);
-			im2.setVisibility(8);
+			im2.setVisibility(View.GONE);
 
 			ImageButton im3 = (ImageButton) findViewById(R.id.sectionIm_3);
 			d = BitmapDrawable.createFromPath(path + images[0]);
@@ -424,7 +419,7 @@ public class pageLayoutProgram extends Activity {
 				im3.getLayoutParams().width = 250;
 			}
 			im3.setImageDrawable(d);
-			im3.setVisibility(8);
+			im3.setVisibility(View.GONE);
 
 			ImageButton im4 = (ImageButton) findViewById(R.id.sectionIm_4);
 			d = BitmapDrawable.createFromPath(path + images[0]);
@@ -433,7 +428,7 @@ public class pageLayoutProgram extends Activity {
 				im4.getLayoutParams().width = 250;
 			}
 			im4.setImageDrawable(d);
-			im4.setVisibility(8);
+			im4.setVisibility(View.GONE);
 
 			ImageButton im5 = (ImageButton) findViewById(R.id.sectionIm_5);
 			d = BitmapDrawable.createFromPath(path + images[0]);
@@ -442,7 +437,7 @@ public class pageLayoutProgram extends Activity {
 				im5.getLayoutParams().width = 250;
 			}
 			im5.setImageDrawable(d);
-			im5.setVisibility(8);
+			im5.setVisibility(View.GONE);
 
 			ImageButton im6 = (ImageButton) findViewById(R.id.sectionIm_6);
 			d = BitmapDrawable.createFromPath(path + images[0]);
@@ -451,25 +446,25 @@ public class pageLayoutProgram extends Activity {
 				im6.getLayoutParams().width = 250;
 			}
 			im6.setImageDrawable(d);
-			im6.setVisibility(8);
+			im6.setVisibility(View.GONE);
 
 			if (images.length >= 1) {
 
-				im1.setVisibility(0);
+				im1.setVisibility(View.VISIBLE);
 
 				im1.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View v) {
 
 						imBig.setImageDrawable(d);
-						imBig.setVisibility(0);
+						imBig.setVisibility(View.VISIBLE);
 					}
 				});
 			}
 
 			if (images.length >= 2) {
 
-				im2.setVisibility(0);
+				im2.setVisibility(View.VISIBLE);
 
 				d2 = BitmapDrawable.createFromPath(path + images[1]);
 
@@ -478,14 +473,14 @@ public class pageLayoutProgram extends Activity {
 				im2.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						imBig.setImageDrawable(d2);
-						imBig.setVisibility(0);
+						imBig.setVisibility(View.VISIBLE);
 					}
 				});
 			}
 
 			if (images.length >= 3) {
 
-				im3.setVisibility(0);
+				im3.setVisibility(View.VISIBLE);
 
 				d3 = BitmapDrawable.createFromPath(path + images[2]);
 
@@ -494,14 +489,14 @@ public class pageLayoutProgram extends Activity {
 				im3.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						imBig.setImageDrawable(d3);
-						imBig.setVisibility(0);
+						imBig.setVisibility(View.VISIBLE);
 					}
 				});
 			}
 
 			if (images.length >= 4) {
 
-				im4.setVisibility(0);
+				im4.setVisibility(View.VISIBLE);
 
 				d4 = BitmapDrawable.createFromPath(path + images[3]);
 
@@ -510,14 +505,14 @@ public class pageLayoutProgram extends Activity {
 				im4.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						imBig.setImageDrawable(d4);
-						imBig.setVisibility(0);
+						imBig.setVisibility(View.VISIBLE);
 					}
 				});
 			}
 
 			if (images.length >= 5) {
 
-				im5.setVisibility(0);
+				im5.setVisibility(View.VISIBLE);
 
 				d5 = BitmapDrawable.createFromPath(path + images[4]);
 
@@ -526,14 +521,14 @@ public class pageLayoutProgram extends Activity {
 				im5.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						imBig.setImageDrawable(d5);
-						imBig.setVisibility(0);
+						imBig.setVisibility(View.VISIBLE);
 					}
 				});
 			}
 
 			if (images.length >= 6) {
 
-				im6.setVisibility(0);
+				im6.setVisibility(View.VISIBLE);
 
 				d6 = BitmapDrawable.createFromPath(path + images[5]);
 
@@ -542,7 +537,7 @@ public class pageLayoutProgram extends Activity {
 				im6.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						imBig.setImageDrawable(d6);
-						imBig.setVisibility(0);
+						imBig.setVisibility(View.VISIBLE);
 					}
 				});
 			}
@@ -649,9 +644,9 @@ public class pageLayoutProgram extends Activity {
 			
 			for(int boldCount = 0; boldCount<boldCounter; boldCount++)
 	        {
-		    	DisplayMetrics dm25 = new DisplayMetrics();
-		    	getWindowManager().getDefaultDisplay().getMetrics(dm25);
-		    	if (dm25.widthPixels>=1100){
+		    	DisplayMetrics metrics = new DisplayMetrics();
+		    	getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		    	if (metrics.widthPixels>=1100){
 		    		transformedText = setSpanBetweenTokens(transformedText,"bb16bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(24, true));
 		    		transformedText = setSpanBetweenTokens(transformedText,"bb14bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(20, true));
 			    	transformedText = setSpanBetweenTokens(transformedText,"bb12bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(18, true));
@@ -660,7 +655,7 @@ public class pageLayoutProgram extends Activity {
 
 		    	}
 		    	else{
-		    		if (dm25.widthPixels>=600){
+		    		if (metrics.widthPixels>=600){
 		    			transformedText = setSpanBetweenTokens(transformedText,"bb16bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(18, true));
 			    		transformedText = setSpanBetweenTokens(transformedText,"bb14bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(16, true));
 				    	transformedText = setSpanBetweenTokens(transformedText,"bb12bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(14, true));
@@ -679,9 +674,9 @@ public class pageLayoutProgram extends Activity {
 			}
 			for(int italicCount = 0; italicCount<italicCounter; italicCount++)
 	        {
-		    	DisplayMetrics dm25 = new DisplayMetrics();
-		    	getWindowManager().getDefaultDisplay().getMetrics(dm25);
-		    	if (dm25.widthPixels>=1100){
+		    	DisplayMetrics metrics = new DisplayMetrics();
+		    	getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		    	if (metrics.widthPixels>=1100){
 		    		transformedText = setSpanBetweenTokens(transformedText,"ii16ii",new StyleSpan(Typeface.ITALIC),new AbsoluteSizeSpan(24, true));
 		    		transformedText = setSpanBetweenTokens(transformedText,"ii14ii",new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(20, true));
 			    	transformedText = setSpanBetweenTokens(transformedText,"ii12ii",new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(18, true));
@@ -690,7 +685,7 @@ public class pageLayoutProgram extends Activity {
 
 		    	}
 		    	else{
-		    		if (dm25.widthPixels>=600){
+		    		if (metrics.widthPixels>=600){
 		    			transformedText = setSpanBetweenTokens(transformedText,"ii16ii",new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(18, true));
 			    		transformedText = setSpanBetweenTokens(transformedText,"ii14ii",new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(16, true));
 				    	transformedText = setSpanBetweenTokens(transformedText,"ii12ii",new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(14, true));
@@ -736,11 +731,11 @@ public class pageLayoutProgram extends Activity {
 			wwwButtonImage = (ImageButton) findViewById(R.id.wwwButtonImage);
 			
         	if (info[0][11].equals("off")){ 
-            	wwwButtonImage.setVisibility(8);
-            	wwwButton.setVisibility(8);
+            	wwwButtonImage.setVisibility(View.GONE);
+            	wwwButton.setVisibility(View.GONE);
         	}
         	else{
-        		wwwButtonImage.setVisibility(8);
+        		wwwButtonImage.setVisibility(View.GONE);
     			    			
     			wwwButton  = (ImageButton) findViewById(R.id.wwwButton);
 
@@ -758,11 +753,11 @@ public class pageLayoutProgram extends Activity {
         	}
 			
 			if (info[0][4].equals("off")){ 
-        		thumbImageButton.setVisibility(8);
-        		thumbButton.setVisibility(8);
+        		thumbImageButton.setVisibility(View.GONE);
+        		thumbButton.setVisibility(View.GONE);
         	}
         	else{
-        		thumbImageButton.setVisibility(8);
+        		thumbImageButton.setVisibility(View.GONE);
         	
 				// post card button
 				thumbButton  = (ImageButton) findViewById(R.id.thumbButton);
@@ -783,11 +778,11 @@ public class pageLayoutProgram extends Activity {
         	}
 			
 			if (Integer.parseInt(info[0][16])==0){ 
-				pdfButtonImage.setVisibility(8);
-				pdfButton.setVisibility(8);
+				pdfButtonImage.setVisibility(View.GONE);
+				pdfButton.setVisibility(View.GONE);
 			}
         	else{
-        		pdfButtonImage.setVisibility(8);
+        		pdfButtonImage.setVisibility(View.GONE);
 				// session booking button
             
             	pdfButton.setOnClickListener(new View.OnClickListener() {
@@ -803,11 +798,11 @@ public class pageLayoutProgram extends Activity {
 			
         	if (info[0][8].equals("off")){ 
         		
-        		kvButtonImage.setVisibility(8);
-        		kvButton.setVisibility(8);
+        		kvButtonImage.setVisibility(View.GONE);
+        		kvButton.setVisibility(View.GONE);
         	}
         	else{
-        		kvButtonImage.setVisibility(8);
+        		kvButtonImage.setVisibility(View.GONE);
         		// view button
             
             	kvButton.setOnClickListener(new View.OnClickListener() {
@@ -823,11 +818,11 @@ public class pageLayoutProgram extends Activity {
 			
 			if (info[0][5].equals("off")){ 
         		
-        		feedbackImageButton.setVisibility(8);
-        		feedbackButton.setVisibility(8);
+        		feedbackImageButton.setVisibility(View.GONE);
+        		feedbackButton.setVisibility(View.GONE);
         	}
         	else{
-        		feedbackImageButton.setVisibility(8);
+        		feedbackImageButton.setVisibility(View.GONE);
 				// feedback button
             
             	feedbackButton.setOnClickListener(new View.OnClickListener() {
@@ -844,12 +839,12 @@ public class pageLayoutProgram extends Activity {
 			
         	if (info[0][10].equals("off")){ 
         		
-        		speakerButtonImage.setVisibility(8);
-        		speakerButton.setVisibility(8);
+        		speakerButtonImage.setVisibility(View.GONE);
+        		speakerButton.setVisibility(View.GONE);
         	}
         	else{
             
-        		speakerButtonImage.setVisibility(8);
+        		speakerButtonImage.setVisibility(View.GONE);
             	// present button
             
             
@@ -865,11 +860,11 @@ public class pageLayoutProgram extends Activity {
         	}
         	if (info[0][9].equals("off")){ 
         		
-        		questionButtonImage.setVisibility(8);
-        		questionButton.setVisibility(8);
+        		questionButtonImage.setVisibility(View.GONE);
+        		questionButton.setVisibility(View.GONE);
         	}
         	else{
-        		questionButtonImage.setVisibility(8);
+        		questionButtonImage.setVisibility(View.GONE);
         			// question button
         	
             	questionButton.setOnClickListener(new View.OnClickListener() {
@@ -888,9 +883,9 @@ public class pageLayoutProgram extends Activity {
 						
 				
 			if (graphicPage.length<=0){
-			    imgView.setVisibility(8);
+			    imgView.setVisibility(View.GONE);
 				TextView txtView = (TextView) findViewById(R.id.txtView);
-				txtView.setVisibility(8);
+				txtView.setVisibility(View.GONE);
 				
 				TextView ti = (TextView) findViewById(R.id.titleInfo);
 	
@@ -998,9 +993,9 @@ public class pageLayoutProgram extends Activity {
 		        
 				for(int boldCount = 0; boldCount<boldCounter; boldCount++)
 		        {
-			    	DisplayMetrics dm2 = new DisplayMetrics();
-			    	getWindowManager().getDefaultDisplay().getMetrics(dm2);
-			    	if (dm2.widthPixels>=1100){
+			    	DisplayMetrics metrics = new DisplayMetrics();
+			    	getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			    	if (metrics.widthPixels>=1100){
 			    		transformedText = setSpanBetweenTokens(transformedText,"bb16bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(24, true));
 			    		transformedText = setSpanBetweenTokens(transformedText,"bb14bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(20, true));
 				    	transformedText = setSpanBetweenTokens(transformedText,"bb12bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(18, true));
@@ -1009,7 +1004,7 @@ public class pageLayoutProgram extends Activity {
 
 			    	}
 			    	else{
-			    		if (dm2.widthPixels>=600){
+			    		if (metrics.widthPixels>=600){
 			    			transformedText = setSpanBetweenTokens(transformedText,"bb16bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(18, true));
 				    		transformedText = setSpanBetweenTokens(transformedText,"bb14bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(16, true));
 					    	transformedText = setSpanBetweenTokens(transformedText,"bb12bb",new StyleSpan(Typeface.BOLD),new AbsoluteSizeSpan(14, true));
@@ -1028,9 +1023,9 @@ public class pageLayoutProgram extends Activity {
 				}
 				for(int italicCount = 0; italicCount<italicCounter; italicCount++)
 		        {
-			    	DisplayMetrics dm2 = new DisplayMetrics();
-			    	getWindowManager().getDefaultDisplay().getMetrics(dm2);
-			    	if (dm2.widthPixels>=1100){
+			    	DisplayMetrics metrics = new DisplayMetrics();
+			    	getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			    	if (metrics.widthPixels>=1100){
 			    		transformedText = setSpanBetweenTokens(transformedText,"ii16ii",new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(24, true));
 			    		transformedText = setSpanBetweenTokens(transformedText,"ii14ii",new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(20, true));
 				    	transformedText = setSpanBetweenTokens(transformedText,"ii12ii",new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(18, true));
@@ -1039,7 +1034,7 @@ public class pageLayoutProgram extends Activity {
 
 			    	}
 			    	else{
-			    		if (dm2.widthPixels>=600){
+			    		if (metrics.widthPixels>=600){
 			    			transformedText = setSpanBetweenTokens(transformedText,"ii16ii",new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(18, true));
 				    		transformedText = setSpanBetweenTokens(transformedText,"ii14ii",new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(16, true));
 					    	transformedText = setSpanBetweenTokens(transformedText,"ii12ii",new StyleSpan(Typeface.ITALIC), new AbsoluteSizeSpan(14, true));
@@ -1061,7 +1056,7 @@ public class pageLayoutProgram extends Activity {
 			}
 			else{
 				ScrollView scroll = (ScrollView)findViewById(R.id.ScrollView01);
-				scroll.setVisibility(8);
+				scroll.setVisibility(View.GONE);
 				for (int y = 0; y<graphicPage.length; y++){
 					if (graphicPage[y].contains("@2x")){
 						Drawable d = BitmapDrawable.createFromPath(path + graphicPage[y]);
@@ -1119,8 +1114,8 @@ public class pageLayoutProgram extends Activity {
 		}
 		else{
 			
-			viewButton.setVisibility(8);
-			speakerLbl.setVisibility(8);
+			viewButton.setVisibility(View.GONE);
+			speakerLbl.setVisibility(View.GONE);
 			
 		}
 
@@ -1155,8 +1150,8 @@ public class pageLayoutProgram extends Activity {
 		}
 		else{
 
-			viewSessionButton.setVisibility(8);
-			sessionLbl.setVisibility(8);
+			viewSessionButton.setVisibility(View.GONE);
+			sessionLbl.setVisibility(View.GONE);
 			
 		}
 
@@ -1191,8 +1186,8 @@ public class pageLayoutProgram extends Activity {
 		}
 		else{
 
-			viewAbstractButton.setVisibility(8);
-			abstractLbl.setVisibility(8);
+			viewAbstractButton.setVisibility(View.GONE);
+			abstractLbl.setVisibility(View.GONE);
 			
 		}
 
@@ -1204,37 +1199,36 @@ public class pageLayoutProgram extends Activity {
 		
 		// programme button
 		ImageButton programme  = (ImageButton) findViewById(R.id.programmeButton);
-		programme.setVisibility(8);
+		programme.setVisibility(View.GONE);
 		
 		// venue button
 		ImageButton venue  = (ImageButton) findViewById(R.id.venueButton);
-		venue.setVisibility(8);
-		agendaOnButton.setVisibility(8);
+		venue.setVisibility(View.GONE);
+		agendaOnButton.setVisibility(View.GONE);
 
 		DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(this,getString(R.string.dataPath));
 		dbC.openDataBase();
 
 		if (dbC.getAgenda(pageID)[0]!=null){
 			
-			agendaButton.setVisibility(8);
+			agendaButton.setVisibility(View.GONE);
 			
 		}
 		else{
 			
-			agendaOnButton.setVisibility(8);
+			agendaOnButton.setVisibility(View.GONE);
 			
 		}
 		
 		dbC.close();
 		
 		
-		getSharedPreferences("releaseInfo", 0);
 		if (agenda[0]!=null){
-			callButton.setVisibility(8);
+			callButton.setVisibility(View.GONE);
 			//floor plan button
 			
 			if (agenda[8].contains("none")){
-				mapButton.setVisibility(8);
+				mapButton.setVisibility(View.GONE);
 			}
 			else{
 				
@@ -1272,12 +1266,12 @@ public class pageLayoutProgram extends Activity {
 							});
 						}
 						else{
-							mapButton.setVisibility(8);
+							mapButton.setVisibility(View.GONE);
 						}
 						
 					}
 					else{
-						mapButton.setVisibility(8);
+						mapButton.setVisibility(View.GONE);
 					}
 					
 				}
@@ -1339,8 +1333,8 @@ public class pageLayoutProgram extends Activity {
 			
 					DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(pageLayoutProgram.this,getString(R.string.dataPath));
 					dbC.openDataBase();
-					agendaButton.setVisibility(8);
-					agendaOnButton.setVisibility(0);
+					agendaButton.setVisibility(View.GONE);
+					agendaOnButton.setVisibility(View.VISIBLE);
 					dbC.insertAgenda(Integer.parseInt(agenda[0]), agenda[1].trim(), agenda[2].trim(), agenda[3].trim(), agenda[4].trim(), agenda[5].trim());
 					dbC.close();
 
@@ -1359,13 +1353,12 @@ public class pageLayoutProgram extends Activity {
 							String edStart = agenda[3].trim() + " " + agenda[1].trim();
 							
 							try {
-								start = (Date) format.parse(dtStart);
-								end = (Date) format.parse(edStart);
+								start = format.parse(dtStart);
+								end = format.parse(edStart);
 							} catch (Exception e) {
 									e.printStackTrace();
 							}
 			            	    
-			            	    Calendar.getInstance();
 			            	    Intent intent = new Intent(Intent.ACTION_EDIT);
 			            	    intent.setType("vnd.android.cursor.item/event");
 			            	    intent.putExtra("beginTime", start.getTime());
@@ -1395,8 +1388,8 @@ public class pageLayoutProgram extends Activity {
 						dbC.openDataBase();
 						
 						dbC.deleteAgenda(pageID);
-						agendaButton.setVisibility(0);
-						agendaOnButton.setVisibility(8);
+						agendaButton.setVisibility(View.VISIBLE);
+						agendaOnButton.setVisibility(View.GONE);
 						dbC.close();
 						Toast.makeText(pageLayoutProgram.this,"This entry has been removed from your personal schedule.", Toast.LENGTH_LONG).show();
 			  		}
@@ -1406,8 +1399,8 @@ public class pageLayoutProgram extends Activity {
 		}
 		else{
 
-			agendaButton.setVisibility(8);		
-			agendaOnButton.setVisibility(8);
+			agendaButton.setVisibility(View.GONE);		
+			agendaOnButton.setVisibility(View.GONE);
 			
 			if (metadata[0]!=null){
 				
@@ -1441,12 +1434,12 @@ public class pageLayoutProgram extends Activity {
 					});
 				}
 				else{
-					mapButton.setVisibility(8);
+					mapButton.setVisibility(View.GONE);
 				}
 				
 			}
 			else{
-				mapButton.setVisibility(8);
+				mapButton.setVisibility(View.GONE);
 			}
 			
 			if (metadata[2]!=null){
@@ -1464,18 +1457,18 @@ public class pageLayoutProgram extends Activity {
 					
 				}
 				else{
-					callButton.setVisibility(8);
+					callButton.setVisibility(View.GONE);
 				}
 			}
 			else{
-				callButton.setVisibility(8);
+				callButton.setVisibility(View.GONE);
 			}
 			
 
 		}
 		
 		if(exhibitionflag){
-			agendaButton.setVisibility(8);
+			agendaButton.setVisibility(View.GONE);
 		}
 	
 		backButton  = (ImageButton) findViewById(R.id.backButton);

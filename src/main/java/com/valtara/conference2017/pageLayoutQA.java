@@ -137,7 +137,7 @@ parentID=0;
         {
         	wwwButton= (ImageButton)findViewById(R.id.wwwButton);
             // Hook up buttons presses to the appropriate event handler.
-            ((ImageButton) wwwButton).setOnClickListener(new ImageButton.OnClickListener() 
+            wwwButton.setOnClickListener(new ImageButton.OnClickListener() 
     		{
                public void onClick(View v)
                {
@@ -157,7 +157,7 @@ parentID=0;
         {
         	thumbButton= (ImageButton)findViewById(R.id.thumbButton);
             // Hook up buttons presses to the appropriate event handler.
-            ((ImageButton) thumbButton).setOnClickListener(new ImageButton.OnClickListener() 
+            thumbButton.setOnClickListener(new ImageButton.OnClickListener() 
     		{
                public void onClick(View v)
                {
@@ -178,7 +178,7 @@ parentID=0;
         else
         {
             // Hook up buttons presses to the appropriate event handler.
-            ((ImageButton) kvButton).setOnClickListener(new ImageButton.OnClickListener() 
+            kvButton.setOnClickListener(new ImageButton.OnClickListener() 
     		{
                public void onClick(View v)
                {
@@ -197,7 +197,7 @@ parentID=0;
         else
         {
             // Hook up buttons presses to the appropriate event handler.
-            ((ImageButton) feedbackButton).setOnClickListener(new ImageButton.OnClickListener() 
+            feedbackButton.setOnClickListener(new ImageButton.OnClickListener() 
     		{
                public void onClick(View v)
                {
@@ -216,7 +216,7 @@ parentID=0;
         else
         {
             // Hook up buttons presses to the appropriate event handler.
-            ((ImageButton) questionButton).setOnClickListener(new ImageButton.OnClickListener() 
+            questionButton.setOnClickListener(new ImageButton.OnClickListener() 
     		{
                public void onClick(View v)
                {
@@ -271,11 +271,11 @@ parentID=0;
 		   			prefEditor.commit();
 		   			            	
 	                 	   url = fullObject.getLink();
-	                 	   String[] a1 = url.split("[/]");
+	                 	   String[] documentName = url.split("[/]");
 	
 	                 	   //the document name is the last part of the url
-	                                               int la = a1.length-1;
-	                                               docName = a1[la];
+	                                               int lastItem = documentName.length-1;
+	                                               docName = documentName[lastItem];
 	                                               //create the folder on the SD card
 	                                               String baseDir = android.os.Environment.getExternalStorageDirectory().toString();
 	                                               String dirName = "pdf";
@@ -462,8 +462,6 @@ parentID=0;
         	agendaButton.setVisibility(View.GONE);
         }
 
-	        this.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
-	
 	          //agenda
 	        agendaButton.setOnClickListener(new ImageButton.OnClickListener() 
 	     		{
@@ -568,7 +566,7 @@ parentID=0;
             //close this page
               backButton= (ImageButton)findViewById(R.id.backButton);
             // Hook up buttons presses to the appropriate event handler.
-              ((ImageButton) backButton).setOnClickListener(new ImageButton.OnClickListener() 
+              backButton.setOnClickListener(new ImageButton.OnClickListener() 
             {
                  		public void onClick(View v)
                  		{
@@ -643,14 +641,12 @@ parentID=0;
         //do db lookup here
         DataBaseHelperNEW db = new DataBaseHelperNEW(this,getString(R.string.dataPath));
 		db.openDataBase();
-		getIntent().getExtras(); 
 		String [][] speakerArray = db.getSpeakerIDs(pageID);
-		db.getSessionIDs(pageID);
 		String [][] abstractArray = db.getAbstractIDs(pageID);
 		db.close();
 		
-		int DocID=0;
-		int ConfID=0;
+		int speakerHeaderAdded=0;
+		int documentHeaderAdded=0;
 		int r;
  		
  		//add the speaker id's to the list
@@ -660,7 +656,7 @@ parentID=0;
 	 		{
 	 			if(speakerArray[r][0]!=null)
 	 			{
-	 				if(DocID==0)
+	 				if(speakerHeaderAdded==0)
 	 				{
 	 					//add speaker header line
 	 					sr1.setSort(-3001);
@@ -670,7 +666,7 @@ parentID=0;
          			sr1.setSort(-3001);
          			results.add(sr1);
          			sr1 = new AP_ListingSearch();
-         			DocID=1;
+         			speakerHeaderAdded=1;
 	 				}
 	 				
 	 				sr1.setSort(Integer.parseInt(speakerArray[r][0]));
@@ -690,7 +686,7 @@ parentID=0;
 	 		{
 	 			if(abstractArray[r][0]!=null)
 	 			{
-	 				if(ConfID==0)
+	 				if(documentHeaderAdded==0)
 	 				{
 	 					//add doc header line
 		         			sr1.setSort(-3000);
@@ -700,7 +696,7 @@ parentID=0;
 	         			sr1.setSort(-3000);
 	         			results.add(sr1);
          			sr1 = new AP_ListingSearch();
-         			ConfID=1;
+         			documentHeaderAdded=1;
 	 				}
 	 				
 	         		sr1.setSort(Integer.parseInt(abstractArray[r][0]));

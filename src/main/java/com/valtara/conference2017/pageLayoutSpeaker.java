@@ -378,8 +378,7 @@ public class pageLayoutSpeaker extends Activity {
 											"");
 									ArrayList<Uri> uris = new ArrayList<Uri>();
 									file.setReadable(true);
-									Uri u;
-									u = Uri.fromFile(file);
+									Uri u = Uri.fromFile(file);
 									uris.add(u);
 									emailIntent
 											.putParcelableArrayListExtra(
@@ -496,8 +495,7 @@ public class pageLayoutSpeaker extends Activity {
 		protected String doInBackground(String... burl) {
 
 			try {
-				DownloadManager dm;
-				dm = new DownloadManager();
+				DownloadManager dm = new DownloadManager();
 				dm.DownloadFromUrl(url, docName);
 
 			} catch (Exception e) {
@@ -546,17 +544,15 @@ public class pageLayoutSpeaker extends Activity {
 				getString(R.string.dataPath));
 		db.openDataBase();
 
-		getIntent().getExtras();
-		db.getSpeakerIDs(pageID);
 		String[][] sessionArray = db.getSessionIDs(pageID);
 		String[][] abstractArray = db.getAbstractSpeakerIDs(pageID);
 		db.close();
-		int DocID=0;
-		int ConfID=0;
+		int sessionHeaderAdded=0;
+		int documentHeaderAdded=0;
 		if (sessionArray != null) {
 			for (int r = 0; r < sessionArray.length; r++) {
 				if (sessionArray[r][0] != null) {
-					if(DocID==0){
+					if(sessionHeaderAdded==0){
 						sr1.setSort(-3001);
 						sr1.setLink("");
 						sr1.setTitle("View firm profile:");
@@ -564,7 +560,7 @@ public class pageLayoutSpeaker extends Activity {
 						sr1.setSort(-3001);
 						results.add(sr1);
 						sr1 = new AP_ListingSearch();
-						DocID=1;
+						sessionHeaderAdded=1;
 					}
 					sr1.setSort(Integer.parseInt(sessionArray[r][0]));
 					sr1.setTitle(sessionArray[r][1]);
@@ -578,7 +574,7 @@ public class pageLayoutSpeaker extends Activity {
 		if (abstractArray != null) {
 			for (int r = 0; r < abstractArray.length; r++) {
 				if (abstractArray[r][0] != null) {
-					if(ConfID==0){
+					if(documentHeaderAdded==0){
 						sr1.setSort(-3000);
 						sr1.setLink("");
 						sr1.setTitle("View documents:");
@@ -586,7 +582,7 @@ public class pageLayoutSpeaker extends Activity {
 						sr1.setSort(-3000);
 						results.add(sr1);
 						sr1 = new AP_ListingSearch();
-						ConfID=1;
+						documentHeaderAdded=1;
 					}
 					sr1.setSort(Integer.parseInt(abstractArray[r][0]));
 					sr1.setTitle(abstractArray[r][1]);

@@ -52,16 +52,16 @@ public class specialOffers extends Activity {
 			}
 		}
 
-        boolean addr =false;
+        boolean afterBreak =false;
         String infoText = "";
 		for(int i=0; i<mListContent.length; i++){
             //an empty line starts a new paragraph
             if(info[i][1] == null || info[i][1].length()<1){
                 infoText += "\n\n";
-                addr = true;
-            }else if(addr == true){
+                afterBreak = true;
+            }else if(afterBreak == true){
                 infoText += info[i][1];
-                addr = false;
+                afterBreak = false;
             }else{
                 infoText += "\n"+info[i][1];
             }
