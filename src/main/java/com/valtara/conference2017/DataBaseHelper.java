@@ -1135,11 +1135,11 @@ public String[][] getSession(Integer menuIndicator) {
 		}
 	} else {
 		// no session found: fall back to a placeholder built from the page
-		String Hello_QUERY = "SELECT * FROM pageSections a INNER JOIN sectionText b ON a.sectionID = b.sectionID WHERE a.pageID="
+		String FALLBACK_QUERY = "SELECT * FROM pageSections a INNER JOIN sectionText b ON a.sectionID = b.sectionID WHERE a.pageID="
 			+ menuIndicator + " ORDER BY b.sort ASC";
 		
 		
-		Cursor mCursor2 = myDataBase.rawQuery(Hello_QUERY, null);
+		Cursor mCursor2 = myDataBase.rawQuery(FALLBACK_QUERY, null);
 		result = new String[1][15];
 		if (mCursor2.moveToFirst()) {
 			
@@ -1452,11 +1452,11 @@ public String[][] getPageText(Integer menuIndicator) {
 		}
 	} else {
 		// no text found: fall back to a placeholder built from the page
-		String Hello_QUERY = "SELECT * FROM pageSections a WHERE a.pageID="
+		String FALLBACK_QUERY = "SELECT * FROM pageSections a WHERE a.pageID="
 			+ menuIndicator; // the page's sections, which have no text
 		
 		
-		Cursor mCursor2 = myDataBase.rawQuery(Hello_QUERY, null);
+		Cursor mCursor2 = myDataBase.rawQuery(FALLBACK_QUERY, null);
 		result = new String[1][17];
 		if (mCursor2.moveToFirst()) {
 			
