@@ -1778,9 +1778,9 @@ public String[][] getPageText(Integer menuIndicator) {
 			}
 	      
 	///Gets Section Image
-		public String getInfoImage(Integer MenuID, Integer appID) {
+		public String getInfoImage(Integer sectionID, Integer appID) {
 
-				String MY_QUERY = "SELECT filename FROM sectionImages "+ " WHERE sectionID = " + (MenuID) + ";";
+				String MY_QUERY = "SELECT filename FROM sectionImages "+ " WHERE sectionID = " + sectionID + ";";
 					Cursor mCursor = myDataBase.rawQuery(MY_QUERY, null);
 				String result = new String();
 

@@ -1700,9 +1700,9 @@ public class DataBaseHelperContent extends SQLiteOpenHelper {
         return tempString;
     }
 
-    public String getInfoImage(Integer MenuID, Integer appID) {
+    public String getInfoImage(Integer imageID, Integer sectionID) {
         // 1st part: create a string with the query
-        String MY_QUERY = "SELECT filename FROM sectionImages  WHERE sectionID = "+ appID +" AND imageID = " +MenuID+";";
+        String MY_QUERY = "SELECT filename FROM sectionImages  WHERE sectionID = "+ sectionID +" AND imageID = " +imageID+";";
         // 2nd part: store the execution of the query in a Cursor = pointer
         Cursor mCursor = myDataBase.rawQuery(MY_QUERY,null);
         // 3rd part: fill a string with the result of the query
