@@ -63,8 +63,8 @@ public class ExhibitorListing extends ListActivity{
 		setContentView(R.layout.exhibitorlisting);
 		TextView topic = (TextView)findViewById(R.id.HeadingLabel);
 		topic.setText("Your saved leads:");
-		TextView text4 = (TextView)findViewById(R.id.infoTextOne);
-		text4.setText("Please click on each item to view the details:");
+		TextView infoText = (TextView)findViewById(R.id.infoTextOne);
+		infoText.setText("Please click on each item to view the details:");
         final ArrayList<BusinessCardListingSearch> search = GetSearchResults();
         ListView lv1 = (ListView) findViewById(android.R.id.list);
         lv1.setAdapter(new MyCustomBaseAdapter3(this, search));       

@@ -257,15 +257,15 @@ public class NavigationFull2 extends ListActivity
 		@Override
 		public void onBackPressed()
 		    {
-			   	Intent intent4 = new Intent(this, NavigationFull.class);
-			   	intent4.putExtra("pageID", 0);
-			   	intent4.putExtra("parentID", String.valueOf(backParent));
-			   	intent4.putExtra("backParent", "-1");
-			   	intent4.putExtra("homeParent", "-1");
-			   	intent4.putExtra("title", title);
-			   	intent4.putExtra("search", 0);
-			   	intent4.putExtra("searchString", "");
-			   	startActivity(intent4);
+			   	Intent intent = new Intent(this, NavigationFull.class);
+			   	intent.putExtra("pageID", 0);
+			   	intent.putExtra("parentID", String.valueOf(backParent));
+			   	intent.putExtra("backParent", "-1");
+			   	intent.putExtra("homeParent", "-1");
+			   	intent.putExtra("title", title);
+			   	intent.putExtra("search", 0);
+			   	intent.putExtra("searchString", "");
+			   	startActivity(intent);
 			   	NavigationFull2.this.finish();           		   		
 		    }
 		
