@@ -977,10 +977,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 	}
 	
 	/**  search results for posters */
-	public String[][] getPoster (String orig,String searchString)
+	public String[][] getPoster (String searchString,String orig)
 	{
 	    String MY_QUERY = "SELECT * FROM abstracts WHERE abstractType = ? AND abstractSearchOne = ? ORDER BY abstractSearchOne ASC;";
-	    Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] {String.valueOf(searchString), String.valueOf(orig)});
+	    Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] {String.valueOf(orig), String.valueOf(searchString)});
 
 	    String[][] result = new String[mCursor.getCount()][10];
 		
@@ -1011,10 +1011,10 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper{
 	}
 
 	/**  search results for keyword */
-	public String[][] getKey (String orig,String searchString)
+	public String[][] getKey (String searchString,String orig)
 	{
 	    String MY_QUERY = "SELECT * FROM abstracts WHERE abstractType = ? AND abstractSearchTwo = ? ORDER BY abstractPageOrder ASC;";
-	    Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] {String.valueOf(searchString), String.valueOf(orig)});
+	    Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] {String.valueOf(orig), String.valueOf(searchString)});
 
 	    String[][] result = new String[mCursor.getCount()][10];
 		
